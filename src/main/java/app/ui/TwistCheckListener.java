@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.media.MediaPlayer;
+import android.widget.CompoundButton;
+
+import com.example.ffmpeg_test.Util.FileRepository;
+
+public final class TwistCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final RecordDialog dialog;
+
+    public TwistCheckListener(RecordDialog recordDialog) {
+        this.dialog = recordDialog;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        RecordDialog dialog = this.dialog;
+        // Checking hides both control groups (8 is GONE). Unchecking makes both visible again (0
+        // is VISIBLE).
+        dialog.setTwistMode(isChecked);
+        dialog.normalControls.setVisibility(isChecked ? 8 : 0);
+        dialog.twistControls.setVisibility(isChecked ? 8 : 0);
+        if (isChecked) {
+            dialog.startTwist();
+        } else {
+            // The sub player is stopped only if twist mode was active and the player exists.
+            // twistActive is cleared either way.
+            if (dialog.twistActive && dialog.subPlayer != null) {
+                dialog.subPlayer.stop();
+                dialog.subPlayer.reset();
+            }
+            dialog.twistActive = false;
+        }
+        // Persisted as "1" or "0".
+        FileRepository.getInstance().setRecordSetting("last_record_play_twist", isChecked ? "1" : "0");
+    }
+}

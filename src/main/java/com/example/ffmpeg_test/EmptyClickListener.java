@@ -1,0 +1,23 @@
+package com.example.ffmpeg_test;
+
+import android.view.View;
+
+import java.util.Objects;
+
+/**
+ * A click handler whose int argument is ignored.
+ */
+public final class EmptyClickListener implements View.OnClickListener {
+    public final UserListHost owner;
+
+    public EmptyClickListener(UserListHost userListHost, int i) {
+        this.owner = userListHost;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UserListHost.Callback callback = this.owner.callback;
+        // This only checks that callback is set; a null callback throws NullPointerException.
+        Objects.requireNonNull(callback);
+    }
+}

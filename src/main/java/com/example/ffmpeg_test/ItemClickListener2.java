@@ -1,0 +1,23 @@
+package com.example.ffmpeg_test;
+
+import android.view.View;
+
+/**
+ * Forwards a row tap, with the position captured at bind time, to the adapter's listener.
+ */
+public final class ItemClickListener2 implements View.OnClickListener {
+    public final AlbumListAdapter adapter;
+    public final int position;
+
+    public ItemClickListener2(AlbumListAdapter albumListAdapter, int i) {
+        this.adapter = albumListAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The listener must be set before a tap, or this throws NullPointerException.
+        AlbumListAdapter.AlbumItemListener listener = this.adapter.listener;
+        listener.onItemClick(view, this.position);
+    }
+}

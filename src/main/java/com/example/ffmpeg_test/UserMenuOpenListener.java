@@ -1,0 +1,48 @@
+package com.example.ffmpeg_test;
+
+import android.support.v4.media.a_2;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.ui.ListMenuDialog;
+
+/**
+ * Opens the per-user action menu. The owner's callback must be a UserListActivity, or the cast
+ * throws.
+ */
+public final class UserMenuOpenListener implements View.OnClickListener {
+    public final UserListHost owner;
+    public final int position;
+
+    public UserMenuOpenListener(UserListHost userListHost, int i) {
+        this.owner = userListHost;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UserListHost.Callback callback = this.owner.callback;
+        int i = this.position;
+        UserListActivity activity = (UserListActivity) callback;
+        Objects.requireNonNull(activity);
+        ListMenuDialog listMenuDialog = new ListMenuDialog(activity, null);
+        ArrayList<MenuAdapter.MenuItem> menuItems = new ArrayList<>();
+        // Menu items exist only for the "user" list type. Read-only mode hides delete.
+        if (Objects.equals(activity.listType, "user")) {
+            menuItems.add(new MenuAdapter.MenuItem("设置vip", "vip", 0));
+            a_2.j("备注", "mark", 0, menuItems);
+            if (!activity.readOnly) {
+                a_2.j("删除", "del", 0, menuItems);
+            }
+        }
+        // With no items, no menu is shown at all.
+        if (menuItems.size() > 0) {
+            listMenuDialog.setMenuItems(menuItems);
+            listMenuDialog.setSize(160.0f, menuItems.size() * 45.5f);
+            listMenuDialog.listener = new UserMenuItemListener(activity, listMenuDialog, i);
+            listMenuDialog.showAsDropDown(view);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.example.ffmpeg_test;
+
+import app.ui.BaseDialog;
+
+/**
+ * Quit-button handler for the VIP dialog. It only sets dismissedByUser; onNegative does nothing.
+ */
+public final class VipDialogQuitListener implements BaseDialog.ButtonActionListener {
+    public final BaseDialog dialog;
+
+    public VipDialogQuitListener(BaseDialog baseDialog) {
+        this.dialog = baseDialog;
+    }
+
+    @Override
+    public final void onPositive() {
+        this.dialog.dismissedByUser = true;
+    }
+
+    @Override
+    public final void onNegative() {
+    }
+}
