@@ -1,0 +1,38 @@
+package com.example.ffmpeg_test;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.ui.ListMenuDialog;
+
+/**
+ * The main menu: each row opens one of the app's screens, chosen by its key.
+ */
+public final class MainMenuClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public MainMenuClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final ListMenuDialog dialog = new ListMenuDialog(activity, null);
+        ArrayList<MenuAdapter.ActionItem> items = new ArrayList<>();
+        dialog.listener = new ListMenuDialog.MenuItemListener() {
+            @Override
+            public final void onMenuItemClick(int index) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public final void onMenuItemLongClick(int index) {
+                dialog.dismiss();
+            }
+        };
+        dialog.setMenuItems(items);
+        dialog.setSize(160.0F, items.size() * 45.5F);
+        dialog.showAsDropDown(view);
+    }
+}
