@@ -41,15 +41,15 @@ public final class AlbumMenuClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // If the host listener handles the click itself, no menu is built or shown.
-        if (host.listener.interceptMoreClick(v, position)) {
+        if (host.listener.onItemLongClick(v, position)) {
             return;
         }
         ListMenuDialog listMenuDialog = new ListMenuDialog((Activity) host.activity, null);
-        ArrayList<MenuAdapter.MenuItem> menuItems = new ArrayList<>();
+        ArrayList<MenuAdapter.ActionItem> menuItems = new ArrayList<>();
         a_2.j("添加到合集...", "add", R.mipmap.new_album, menuItems);
         // Share and rename are offered only when menuType is 6.
         if (menuType == 6) {
-            menuItems.add(new MenuAdapter.MenuItem("分享", "share", R.mipmap.icon_share));
+            menuItems.add(new MenuAdapter.ActionItem("分享", "share", R.mipmap.icon_share));
             a_2.j("重命名", "rename", R.mipmap.icon_list, menuItems);
         }
 
@@ -59,8 +59,8 @@ public final class AlbumMenuClickListener2 implements View.OnClickListener {
         // other value shows "long-press to unpin".
         if (menuType == 1 && mode == 2) {
             String pinLabel = topFlag == 0 ? "置顶" : "长按取消置顶";
-            menuItems.add(new MenuAdapter.MenuItem(pinLabel, "place_top", R.mipmap.icon_top));
-            menuItems.add(new MenuAdapter.MenuItem("长按删除", "remove", R.mipmap.icon_del));
+            menuItems.add(new MenuAdapter.ActionItem(pinLabel, "place_top", R.mipmap.icon_top));
+            menuItems.add(new MenuAdapter.ActionItem("长按删除", "remove", R.mipmap.icon_del));
         }
         if (menuType == 5 || menuType == 6) {
             a_2.j("长按删除", "remove", R.mipmap.icon_del, menuItems);
@@ -74,11 +74,11 @@ public final class AlbumMenuClickListener2 implements View.OnClickListener {
             public final void onMenuItemClick(int pos) {
                 // A null item gives an empty tag, which matches no branch but is still reported to
                 // the host below.
-                MenuAdapter.MenuItem item = listMenuDialog.getItem(pos);
-                String tag = item != null ? item.tag : "";
+                MenuAdapter.ActionItem item = listMenuDialog.getItem(pos);
+                String tag = item != null ? item.key : "";
 
                 if (tag == "add") {
-                    AbstractMap albums = FileRepository.instance().getAlbums();
+                    AbstractMap albums = FileRepository.getInstance().getAlbums();
                     if (albums == null || albums.size() == 0) {
                         Toast.makeText(host.activity, "没有合集列表", Toast.LENGTH_SHORT).show();
                     }
@@ -126,10 +126,10 @@ public final class AlbumMenuClickListener2 implements View.OnClickListener {
                             String selectedName = selectedItem.name;
                             int result;
                             if (hasMedia) {
-                                result = FileRepository.instance()
-                                    .addFilesToAlbum(selectedName, mediaIds);
+                                result = FileRepository.getInstance()
+                                    .addToAlbum(selectedName, mediaIds);
                             } else {
-                                result = FileRepository.instance()
+                                result = FileRepository.getInstance()
                                     .addFileToAlbum(selectedName, albumId);
                             }
                             Toast.makeText((Activity) host.activity,
@@ -152,8 +152,8 @@ public final class AlbumMenuClickListener2 implements View.OnClickListener {
 
                     // The refresh callback clears and reloads this same adapter when the dialog
                     // reports true.
-                    DialogHelper.loadAlbums(adapter, 0);
-                    DialogHelper.setRefreshCallback(
+                    DialogHelper.loadAlbumList(adapter, 0);
+                    DialogHelper.setResultCallback(
                         albumDialog,
                         new ClearListCallback(adapter));
                     albumDialog.show();
@@ -164,21 +164,21 @@ public final class AlbumMenuClickListener2 implements View.OnClickListener {
                     // combinations only pass the plain tag to the host.
                     if (categoryId == 1 && typeCode == 2) {
                         String albumId = host.getItem(position).path;
-                        FileRepository.instance().addPinned(2, albumId);
-                        host.listener.onMenuAction(position, "place_top_add");
+                        FileRepository.getInstance().addPinned(2, albumId);
+                        host.listener.onItemChanged(position, "place_top_add");
                     }
                 }
 
                 // This runs for every tag. A stored pin therefore reaches the host twice:
                 // "place_top_add" and then "place_top".
-                host.listener.onMenuAction(position, tag);
+                host.listener.onItemChanged(position, tag);
                 listMenuDialog.dismiss();
             }
 
             @Override
             public final void onMenuItemLongClick(int pos) {
-                MenuAdapter.MenuItem item = listMenuDialog.getItem(pos);
-                String tag = item != null ? item.tag : "";
+                MenuAdapter.ActionItem item = listMenuDialog.getItem(pos);
+                String tag = item != null ? item.key : "";
                 // Unpinning is reached only by a long press, which matches the "long-press to
                 // unpin" label.
                 if (tag == "place_top") {
@@ -186,14 +186,14 @@ public final class AlbumMenuClickListener2 implements View.OnClickListener {
                     int typeCode = host.flags % 256;
                     if (categoryId == 1 && typeCode == 2) {
                         String albumId = host.getItem(position).path;
-                        FileRepository.instance().removePinned(2, albumId);
-                        host.listener.onMenuLongAction(position, "place_top_remove");
+                        FileRepository.getInstance().removePinned(2, albumId);
+                        host.listener.onFileAction(position, "place_top_remove");
                     }
                 } else if (tag == "remove") {
                     FileListAdapter.FileListAdapterListener l = host.listener;
                     // Only this call checks the host listener for null.
                     if (l != null) {
-                        l.onMenuLongAction(position, "remove");
+                        l.onFileAction(position, "remove");
                     }
                 }
                 listMenuDialog.dismiss();

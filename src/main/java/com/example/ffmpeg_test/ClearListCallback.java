@@ -13,11 +13,11 @@ public final class ClearListCallback implements DialogHelper.DialogResultCallbac
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onConfirm(boolean z) {
         // On true, the list is emptied and reloaded. On false, it is left untouched.
         if (z) {
             adapter.clearItems();
-            DialogHelper.loadAlbums(adapter, 0);
+            DialogHelper.loadAlbumList(adapter, 0);
         }
     }
 }
