@@ -448,4 +448,13 @@ public final class FileRepository {
         }
         save("pinned", json);
     }
+
+    /**
+     * The app's server: the server_url setting, by default the stand-in in stubs/server on this
+     * machine.
+     */
+    public final String getServerUrl() {
+        String url = getSetting("server_url");
+        return url.isEmpty() ? "http://127.0.0.1:18089" : url;
+    }
 }
