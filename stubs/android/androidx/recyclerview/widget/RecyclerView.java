@@ -55,6 +55,14 @@ public class RecyclerView extends LinearLayout {
         super.onMeasure(widthSpec, heightSpec);
     }
 
+    /**
+     * scrollToPosition: scrolls the list to the row's top.
+     */
+    public void k0(int position) {
+        View row = getChildAt(position);
+        scrollTo(0, row == null ? 0 : row.getTop());
+    }
+
     public abstract static class LayoutManager {
     }
 

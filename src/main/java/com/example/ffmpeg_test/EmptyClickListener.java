@@ -8,15 +8,15 @@ import java.util.Objects;
  * A click handler whose int argument is ignored.
  */
 public final class EmptyClickListener implements View.OnClickListener {
-    public final UserListHost owner;
+    public final UserListAdapter owner;
 
-    public EmptyClickListener(UserListHost userListHost, int i) {
+    public EmptyClickListener(UserListAdapter userListHost, int i) {
         this.owner = userListHost;
     }
 
     @Override
     public final void onClick(View view) {
-        UserListHost.Callback callback = this.owner.callback;
+        UserListAdapter.Callback callback = this.owner.callback;
         // This only checks that callback is set; a null callback throws NullPointerException.
         Objects.requireNonNull(callback);
     }

@@ -3,16 +3,16 @@ package com.example.ffmpeg_test;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import tasks.ServiceHolder;
+import handler.IosUserLoader;
 
 /**
  * Fills the user list from a JSON array of name strings.
  */
 public final class ParseJsonListTask implements Runnable {
-    public final ServiceHolder service;
+    public final IosUserLoader service;
     public final String json;
 
-    public ParseJsonListTask(ServiceHolder serviceHolder, String str) {
+    public ParseJsonListTask(IosUserLoader serviceHolder, String str) {
         this.service = serviceHolder;
         this.json = str;
     }
@@ -23,14 +23,14 @@ public final class ParseJsonListTask implements Runnable {
             JSONArray arr = new JSONArray(json);
             for (int i = 0; i < arr.length(); i++) {
                 String name = arr.getString(i);
-                UserListHost.UserItem user = new UserListHost.UserItem();
-                user.name = name;
-                service.activity.userAdapter.addItem(user);
+                UserListAdapter.TimedRecord user = new UserListAdapter.TimedRecord();
+                user.userName = name;
+                service.activity.adapter.addItem(user);
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
         // This runs even after a parse error, so the list shows whatever was added.
-        service.activity.userAdapter.notifyDataSetChanged();
+        service.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -30,11 +30,11 @@ public final class UserMenuItemListener implements ListMenuDialog.MenuItemListen
 
     @Override
     public final void onMenuItemClick(int i) {
-        MenuAdapter.MenuItem item = this.popup.getItem(i);
-        String str = item != null ? item.tag : "";
+        MenuAdapter.ActionItem item = this.popup.getItem(i);
+        String str = item != null ? item.key : "";
         if (str == "vip") {
-            String a2 = this.activity.userAdapter.getItem(this.position).uid;
-            String userName = this.activity.userAdapter.getItem(this.position).userName;
+            String a2 = this.activity.adapter.getItem(this.position).uid;
+            String userName = this.activity.adapter.getItem(this.position).userName;
             // A VIP charge needs a non-empty user name. The uid is not checked here.
             if (userName == null || userName.length() <= 0) {
                 Toast.makeText(this.activity.context, "没有用户名!", Toast.LENGTH_SHORT).show();
@@ -73,7 +73,7 @@ public final class UserMenuItemListener implements ListMenuDialog.MenuItemListen
                 baseDialog.show();
             }
         } else if (str == "mark") {
-            String a3 = this.activity.userAdapter.getItem(this.position).uid;
+            String a3 = this.activity.adapter.getItem(this.position).uid;
             // A remark dialog opens only for a non-empty uid. Otherwise the menu just closes.
             if (a3 != null && a3.length() > 0) {
                 BaseDialog baseDialog2 = new BaseDialog(this.activity, R.layout.user_mark_toast, 300, 200, true);
@@ -83,7 +83,7 @@ public final class UserMenuItemListener implements ListMenuDialog.MenuItemListen
                         EditText editText = (EditText) baseDialog2.findViewById(R.id.edit_user_mark);
                         String obj = editText.getText().toString();
                         // The user name is read when OK is pressed, not when the dialog opens.
-                        String userName = activity.userAdapter.getItem(position).userName;
+                        String userName = activity.adapter.getItem(position).userName;
                         MarkCallback callback = new MarkCallback(activity);
                         new Thread(new MarkTask(a3, userName, obj, callback)).start();
                         baseDialog2.dismissedByUser = true;
@@ -97,7 +97,7 @@ public final class UserMenuItemListener implements ListMenuDialog.MenuItemListen
                 baseDialog2.show();
             }
         } else if (str == "del") {
-            String a4 = this.activity.userAdapter.getItem(this.position).uid;
+            String a4 = this.activity.adapter.getItem(this.position).uid;
             // Deletion is allowed only for uids containing "_N". A null uid would throw here.
             if (a4.contains("_N")) {
                 DeleteCallback callback = new DeleteCallback(activity);
@@ -111,7 +111,7 @@ public final class UserMenuItemListener implements ListMenuDialog.MenuItemListen
 
     @Override
     public final void onMenuItemLongClick(int i) {
-        MenuAdapter.MenuItem item = this.popup.getItem(i);
+        MenuAdapter.ActionItem item = this.popup.getItem(i);
         this.popup.dismiss();
     }
 }

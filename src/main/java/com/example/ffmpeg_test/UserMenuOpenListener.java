@@ -13,25 +13,25 @@ import app.ui.ListMenuDialog;
  * throws.
  */
 public final class UserMenuOpenListener implements View.OnClickListener {
-    public final UserListHost owner;
+    public final UserListAdapter owner;
     public final int position;
 
-    public UserMenuOpenListener(UserListHost userListHost, int i) {
+    public UserMenuOpenListener(UserListAdapter userListHost, int i) {
         this.owner = userListHost;
         this.position = i;
     }
 
     @Override
     public final void onClick(View view) {
-        UserListHost.Callback callback = this.owner.callback;
+        UserListAdapter.Callback callback = this.owner.callback;
         int i = this.position;
         UserListActivity activity = (UserListActivity) callback;
         Objects.requireNonNull(activity);
         ListMenuDialog listMenuDialog = new ListMenuDialog(activity, null);
-        ArrayList<MenuAdapter.MenuItem> menuItems = new ArrayList<>();
+        ArrayList<MenuAdapter.ActionItem> menuItems = new ArrayList<>();
         // Menu items exist only for the "user" list type. Read-only mode hides delete.
-        if (Objects.equals(activity.listType, "user")) {
-            menuItems.add(new MenuAdapter.MenuItem("设置vip", "vip", 0));
+        if (Objects.equals(activity.mode, "user")) {
+            menuItems.add(new MenuAdapter.ActionItem("设置vip", "vip", 0));
             a_2.j("备注", "mark", 0, menuItems);
             if (!activity.readOnly) {
                 a_2.j("删除", "del", 0, menuItems);
