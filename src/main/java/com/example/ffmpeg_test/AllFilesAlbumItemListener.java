@@ -9,19 +9,19 @@ import com.example.ffmpeg_test.Util.FileRepository;
 
 import java.util.ArrayList;
 
-import ui.CustomDialog;
+import app.ui.BaseDialog;
 
 /**
  * Adds every path listed in the fragment, not just a selection, to the tapped album.
  */
-public final class AllFilesAlbumItemListener implements AlbumListAdapter.AlbumClickListener {
+public final class AllFilesAlbumItemListener implements AlbumListAdapter.AlbumItemListener {
 
     public final AlbumListAdapter adapter;
     public final ArrayList paths;
     public final Context context;
-    public final CustomDialog dialog;
+    public final BaseDialog dialog;
 
-    public AllFilesAlbumItemListener(AlbumListAdapter adapter, ArrayList paths, Context context, CustomDialog dialog) {
+    public AllFilesAlbumItemListener(AlbumListAdapter adapter, ArrayList paths, Context context, BaseDialog dialog) {
         this.adapter = adapter;
         this.paths = paths;
         this.context = context;

@@ -28,7 +28,7 @@ import java.util.LinkedList;
 
 import media.MediaLibrary;
 import strings.StringTable;
-import ui.CustomDialog;
+import app.ui.BaseDialog;
 
 /**
  * Shows media files for the mode fixed at construction. Mode 1 lists recent files with a progress
@@ -143,7 +143,7 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
 
                 // The +1 keeps the divisor nonzero when the duration is below 1000.
                 if (this.mode == 1) {
-                    ((FileListAdapter.FileIconItem)item).progress = end * 100 / ((entry.duration / 1000) * 100 + 1);
+                    ((FileListAdapter.FileIconItem)item).progress = end * 100 / (entry.duration / 1000 + 1);
                 } else if (this.mode == 3) {
                     String segsInfo = StringTable.texts[57] + MediaUtils.formatTime(start * 1000, 0) + StringTable.texts[58] + MediaUtils.formatTime(end * 1000, 0);
                     LinkedList<FileRepository.SegmentRange> segs = this.repository.getFavoriteSegments(path, entry.duration);
@@ -213,7 +213,7 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
         FileListAdapter.FileItem item = adapter.getItem(position);
 
         if (this.mode == 2) {
-            CustomDialog dialog = new CustomDialog(m(), R.layout.part_seg_dlg, 320, 350, false);
+            BaseDialog dialog = new BaseDialog(m(), R.layout.part_seg_dlg, 320, 350, false);
             RecyclerView partListView = (RecyclerView) dialog.findViewById(R.id.rv_part_list);
             PartListAdapter partAdapter = new PartListAdapter(this.p(), item.path, 1);
             partListView.setLayoutManager(new LinearLayoutManager(1));
@@ -240,7 +240,7 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
             partAdapter.refresh();
             dialog.show();
         } else if (this.mode == 3) {
-            CustomDialog dialog = new CustomDialog(m(), R.layout.part_seg_dlg, 320, 350, false);
+            BaseDialog dialog = new BaseDialog(m(), R.layout.part_seg_dlg, 320, 350, false);
             TextView titleText = dialog.findViewById(R.id.ToastContent);
             titleText.setText("收藏列表");
             RecyclerView segmentListView = (RecyclerView) dialog.findViewById(R.id.rv_part_list);
@@ -324,7 +324,7 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
                     }
 
                     // Show album selection dialog
-                    CustomDialog albumDialog = new CustomDialog(activity, R.layout.album_list_dlg, 320, 500, false);
+                    BaseDialog albumDialog = new BaseDialog(activity, R.layout.album_list_dlg, 320, 500, false);
                     RecyclerView listView = (RecyclerView) albumDialog.findViewById(R.id.rv_part_list);
                     AlbumListAdapter adapter = new AlbumListAdapter();
                     listView.setLayoutManager(new LinearLayoutManager(1));
@@ -357,7 +357,7 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
                     }
 
                     // Show album selection dialog
-                    CustomDialog albumDialog = new CustomDialog(activity, R.layout.album_list_dlg, 320, 500, false);
+                    BaseDialog albumDialog = new BaseDialog(activity, R.layout.album_list_dlg, 320, 500, false);
                     RecyclerView listView = (RecyclerView) albumDialog.findViewById(R.id.rv_part_list);
                     AlbumListAdapter adapter = new AlbumListAdapter();
                     listView.setLayoutManager(new LinearLayoutManager(1));

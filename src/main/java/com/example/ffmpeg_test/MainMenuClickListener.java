@@ -20,9 +20,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final ListMenuDialog dialog = new ListMenuDialog(activity, null);
         ArrayList<MenuAdapter.ActionItem> items = new ArrayList<>();
+        items.add(new MenuAdapter.ActionItem("最近文件", "recent", R.mipmap.documents));
         dialog.listener = new ListMenuDialog.MenuItemListener() {
             @Override
             public final void onMenuItemClick(int index) {
+                if (dialog.getItem(index).key == "recent") {
+                    activity.startActivity(new android.content.Intent(activity, RecentFileActivity.class));
+                }
                 dialog.dismiss();
             }
 

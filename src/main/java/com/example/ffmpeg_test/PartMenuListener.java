@@ -5,23 +5,23 @@ import android.widget.Toast;
 import com.example.ffmpeg_test.Util.FileRepository;
 import com.example.ffmpeg_test.Util.PartListAdapter;
 
-import ui.ActionPopupWindow;
+import app.ui.ListMenuDialog;
 
 /**
  * Menu for a stored segment. "mark" marks the row; "remove" deletes the segment matched by path,
  * start and end.
  */
-public final class PartMenuListener implements ActionPopupWindow.ActionPopupListener {
+public final class PartMenuListener implements ListMenuDialog.MenuItemListener {
     @Override
-    public final void onMenuDismiss(int position) {
+    public final void onMenuItemLongClick(int position) {
     }
 
     @Override
-    public final void onMenuSelect(int position) {
+    public final void onMenuItemClick(int position) {
         String action;
-        MenuAdapter.ActionItem item = this.popup.getAction(position);
+        MenuAdapter.ActionItem item = this.popup.getItem(position);
         if (item != null) {
-            action = item.action;
+            action = item.key;
         } else {
             action = "";
         }
@@ -53,10 +53,10 @@ public final class PartMenuListener implements ActionPopupWindow.ActionPopupList
     }
 
     public final PartPlayListener outer;
-    public final ActionPopupWindow popup;
+    public final ListMenuDialog popup;
     public final int position;
 
-    public PartMenuListener(PartPlayListener outer, ActionPopupWindow popup, int position) {
+    public PartMenuListener(PartPlayListener outer, ListMenuDialog popup, int position) {
         this.outer = outer;
         this.popup = popup;
         this.position = position;

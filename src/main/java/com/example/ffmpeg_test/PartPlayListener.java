@@ -9,7 +9,7 @@ import com.example.ffmpeg_test.Util.PartListAdapter;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import ui.ActionPopupWindow;
+import app.ui.ListMenuDialog;
 
 /**
  * Part dialog listener for mode 2. Playing a part broadcasts the file path, then the part's A-B
@@ -44,13 +44,13 @@ public final class PartPlayListener implements PartListAdapter.PartListListener 
 
     @Override
     public final void showPartMenu(View anchorView, int position) {
-        ActionPopupWindow popup = new ActionPopupWindow(this.fragment.m(), null);
+        ListMenuDialog popup = new ListMenuDialog(this.fragment.m(), null);
 
         // Populate the menu with actions
         ArrayList<MenuAdapter.ActionItem> actions = new ArrayList<>();
         actions.add(new MenuAdapter.ActionItem("标注", "mark", 0));
         android.support.v4.media.a_2.j("删除", "remove", 0, actions);
-        popup.setActions(actions);
+        popup.setMenuItems(actions);
 
         // Configure and set up the listener
         popup.setSize(80.0f, actions.size() * 45.5f);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import ui.ActionPopupWindow;
+import app.ui.ListMenuDialog;
 
 /**
  * Shows a three-item popup for the recent-files page. Each item sends a broadcast tagged with the
@@ -16,7 +16,7 @@ public final class RecentFileMenuClickListener implements View.OnClickListener {
     // 点击显示弹出窗口
     @Override
     public final void onClick(View v) {
-        final ActionPopupWindow actionPopwin = new ActionPopupWindow(activity, null);
+        final ListMenuDialog actionPopwin = new ListMenuDialog(activity, null);
         ArrayList<MenuAdapter.ActionItem> actionItemList = new ArrayList<>();
         actionItemList.add(new MenuAdapter.ActionItem("多选文件",  "mul_sel", 0));
         actionItemList.add(new MenuAdapter.ActionItem("所选文件加入合集", "add", 0));
@@ -24,11 +24,11 @@ public final class RecentFileMenuClickListener implements View.OnClickListener {
         // Three items at 45.5 each give a height of 136.5.
         actionPopwin.setMenuItems(actionItemList);
         actionPopwin.setSize(80.0F, actionItemList.size() * 45.5F);
-        actionPopwin.listener = new ActionPopupWindow.ActionPopupListener() {
+        actionPopwin.listener = new ListMenuDialog.MenuItemListener() {
             @Override
             public final void onMenuItemClick(int pos) {
                 MenuAdapter.ActionItem popMenuItem = actionPopwin.getItem(pos);
-                final String action = popMenuItem!=null ? popMenuItem.action : "";
+                final String action = popMenuItem!=null ? popMenuItem.key : "";
                 if(action == "mul_sel") {
                     Intent intent = new Intent("MultiFileSel");
                     // The extra is 1-based: the first tab (position 0) is sent as 1.

@@ -9,7 +9,7 @@ import com.example.ffmpeg_test.Util.PartListAdapter;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import ui.ActionPopupWindow;
+import app.ui.ListMenuDialog;
 
 /**
  * Favorites dialog listener for mode 3. It follows the same flow as the segment listener but sends
@@ -22,11 +22,11 @@ public final class SegmentMarkListener implements PartListAdapter.PartListListen
 
     @Override
     public final void showPartMenu(View anchorView, int position) {
-        ActionPopupWindow popup = new ActionPopupWindow(this.fragment.m(), null);
+        ListMenuDialog popup = new ListMenuDialog(this.fragment.m(), null);
 
         // The action list stays empty here, so the height below works out to 0 × 40 + 10 = 10.
         ArrayList<MenuAdapter.ActionItem> actions = new ArrayList<>();
-        popup.setActions(actions);
+        popup.setMenuItems(actions);
 
         popup.setSize(80.0f, actions.size() * 45.5f);
         popup.listener = new SegmentMenuListener(this, popup, position);

@@ -4,19 +4,19 @@ import android.widget.Toast;
 
 import com.example.ffmpeg_test.Util.PartListAdapter;
 
-import ui.ActionPopupWindow;
+import app.ui.ListMenuDialog;
 
 /**
  * Menu for a favorite segment. Removal counts as successful when the repository returns 0. The row
  * is dropped whatever the result.
  */
-public final class SegmentMenuListener implements ActionPopupWindow.ActionPopupListener {
+public final class SegmentMenuListener implements ListMenuDialog.MenuItemListener {
     @Override
-    public final void onMenuSelect(int position) {
+    public final void onMenuItemClick(int position) {
         String action;
-        MenuAdapter.ActionItem item = this.popup.getAction(position);
+        MenuAdapter.ActionItem item = this.popup.getItem(position);
         if (item != null) {
-            action = item.action;
+            action = item.key;
         } else {
             action = "";
         }
@@ -44,14 +44,14 @@ public final class SegmentMenuListener implements ActionPopupWindow.ActionPopupL
     }
 
     @Override
-    public final void onMenuDismiss(int position) {
+    public final void onMenuItemLongClick(int position) {
     }
 
     public final SegmentMarkListener outer;
-    public final ActionPopupWindow popup;
+    public final ListMenuDialog popup;
     public final int position;
 
-    public SegmentMenuListener(SegmentMarkListener outer, ActionPopupWindow popup, int position) {
+    public SegmentMenuListener(SegmentMarkListener outer, ListMenuDialog popup, int position) {
         this.outer = outer;
         this.popup = popup;
         this.position = position;
