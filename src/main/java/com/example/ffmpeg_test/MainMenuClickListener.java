@@ -21,11 +21,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final ListMenuDialog dialog = new ListMenuDialog(activity, null);
         ArrayList<MenuAdapter.ActionItem> items = new ArrayList<>();
+        items.add(new MenuAdapter.ActionItem("最近文件", "recent", R.mipmap.documents));
         items.add(new MenuAdapter.ActionItem("用户管理", "user_list", 0));
         dialog.listener = new ListMenuDialog.MenuItemListener() {
             @Override
             public final void onMenuItemClick(int index) {
-                if (dialog.getItem(index).key == "user_list") {
+                String key = dialog.getItem(index).key;
+                if (key == "recent") {
+                    activity.startActivity(new Intent(activity, RecentFileActivity.class));
+                } else if (key == "user_list") {
                     activity.startActivity(new Intent(activity, UserListActivity.class));
                 }
                 dialog.dismiss();
