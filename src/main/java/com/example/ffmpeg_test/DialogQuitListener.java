@@ -1,11 +1,11 @@
 package com.example.ffmpeg_test;
 
-import ui.CustomDialog;
+import app.ui.BaseDialog;
 
 /**
- * Button handler for a CustomDialog.
+ * Button handler for a BaseDialog.
  */
-public final class DialogQuitListener implements CustomDialog.ButtonActionListener {
+public final class DialogQuitListener implements BaseDialog.ButtonActionListener {
     @Override
     public final void onPositive() {
         dialog.dismissedByUser = true;
@@ -14,9 +14,9 @@ public final class DialogQuitListener implements CustomDialog.ButtonActionListen
     public final void onNegative() {
     }
 
-    public DialogQuitListener(CustomDialog dialog) {
+    public DialogQuitListener(BaseDialog dialog) {
         this.dialog = dialog;
     }
 
-    public final CustomDialog dialog;
+    public final BaseDialog dialog;
 }

@@ -1,6 +1,9 @@
 package com.example.ffmpeg_test;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.example.ffmpeg_test.Util.FileRepository;
 
 import java.util.ArrayList;
 
@@ -20,9 +23,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final ListMenuDialog dialog = new ListMenuDialog(activity, null);
         ArrayList<MenuAdapter.ActionItem> items = new ArrayList<>();
+        items.add(new MenuAdapter.ActionItem("文本转语音", "word2speech", 0));
         dialog.listener = new ListMenuDialog.MenuItemListener() {
             @Override
             public final void onMenuItemClick(int index) {
+                if (dialog.getItem(index).key == "word2speech") {
+                    Intent intent = new Intent(activity, WordToSpeechActivity.class);
+                    intent.putExtra("intent_extra_expire", FileRepository.getInstance().getInt("expire_state", 0));
+                    activity.startActivity(intent);
+                }
                 dialog.dismiss();
             }
 

@@ -12,9 +12,9 @@ import com.example.ffmpeg_test.Util.SeekBarWithText;
 
 import java.util.ArrayList;
 
-import tts.UtteranceListener;
-import ui.ActionPopupWindow;
-import ui.CustomDialog;
+import app.ui.BaseDialog;
+import app.ui.ListMenuDialog;
+import handler.UtteranceListener;
 
 /**
  * Shows a two-item popup (settings, switch engine) under the clicked view. Each item's action tag
@@ -24,28 +24,28 @@ public final class SpeechMenuClickListener implements android.view.View.OnClickL
     // 顶部菜单 点击显示弹出窗口
     @Override
     public final void onClick(View v) {
-        ActionPopupWindow actionPopwin = new ActionPopupWindow(activity, null);
+        ListMenuDialog actionPopwin = new ListMenuDialog(activity, null);
         ArrayList<MenuAdapter.ActionItem> actionItemList = new ArrayList<>();
         actionItemList.add(new MenuAdapter.ActionItem("设置",  "setting", 0));
         actionItemList.add(new MenuAdapter.ActionItem("切换引擎", "change_engine", 0));
         // A null item yields an empty tag that matches neither branch, so the popup just closes.
-        actionPopwin.listener = new ActionPopupWindow.ActionPopupListener() {
+        actionPopwin.listener = new ListMenuDialog.MenuItemListener() {
             @Override
             public final void onMenuItemClick(int pos) {
                 MenuAdapter.ActionItem popMenuItem = actionPopwin.getItem(pos);
-                String tag = popMenuItem != null ? popMenuItem.action : "";
+                String tag = popMenuItem != null ? popMenuItem.key : "";
                 if(tag ==  "setting") {
                     // Each opening builds a fresh dialog and re-reads rate, pitch and the pause
                     // flag from the activity, so the controls show the current values.
-                    final CustomDialog settingDlg = new CustomDialog(activity, R.layout.speech_setting_dialog, 280, 260, false);
+                    final BaseDialog settingDlg = new BaseDialog(activity, R.layout.speech_setting_dialog, 280, 260, false);
                     settingDlg.bindClickAction(R.id.btn_dlg_quit, new DialogQuitListener(settingDlg));
                     final SeekBarWithText seekBarRate = (SeekBarWithText)settingDlg.findViewById(R.id.seekBarSpeechRate);
                     final TextView tvRate = (TextView)settingDlg.findViewById(R.id.tv_speech_rate_val);
                     // 初始化语速控件值
-                    tvRate.setText(a_2.h("").append(activity.speechRate).toString());
+                    tvRate.setText(a_2.h("").append(activity.speech_rate).toString());
                     // Progress is stored on a 100 scale: 100 means a rate of 1.0, the engine's
                     // normal speed.
-                    seekBarRate.setProgress(activity.speechRate);
+                    seekBarRate.setProgress(activity.speech_rate);
                     // 语速调节事件
                     seekBarRate.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
@@ -59,7 +59,7 @@ public final class SpeechMenuClickListener implements android.view.View.OnClickL
                         public final void onStopTrackingTouch(SeekBar seekBar) {
                             int speechRate = seekBar.getProgress();
                             tvRate.setText("" + speechRate);
-                            activity.speechRate = speechRate;
+                            activity.speech_rate = speechRate;
                             // Converts progress to a float multiplier, e.g. 150 becomes 1.5F and
                             // 50 becomes 0.5F.
                             activity.tts.setSpeechRate(speechRate * 1.0F / 100);
@@ -71,18 +71,18 @@ public final class SpeechMenuClickListener implements android.view.View.OnClickL
                         public final void onClick(View v) {
                             // Resets to 100, a multiplier of 1.0F. setProgress also fires
                             // onProgressChanged, which writes the same label text again.
-                            activity.speechRate = 100;
+                            activity.speech_rate = 100;
                             tvRate.setText("100");
-                            seekBarRate.setProgress(activity.speechRate);
-                            activity.tts.setSpeechRate(activity.speechRate * 1.0F / 100);
+                            seekBarRate.setProgress(activity.speech_rate);
+                            activity.tts.setSpeechRate(activity.speech_rate * 1.0F / 100);
                         }
                     });
                     // 初始化语调控件值
                     final SeekBarWithText seekBarPitch = (SeekBarWithText)settingDlg.findViewById(R.id.seekBarSpeechPitch);
                     final TextView tvPitch = (TextView)settingDlg.findViewById(R.id.tv_speech_pitch_val);
-                    tvPitch.setText(a_2.h("").append(activity.pitch).toString());
+                    tvPitch.setText(a_2.h("").append(activity.speech_pitch).toString());
                     // Pitch uses the same 100-based scale as rate, with 100 meaning 1.0F.
-                    seekBarPitch.setProgress(activity.pitch);
+                    seekBarPitch.setProgress(activity.speech_pitch);
                     // 语调调节事件
                     seekBarPitch.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
@@ -96,7 +96,7 @@ public final class SpeechMenuClickListener implements android.view.View.OnClickL
                         public final void onStopTrackingTouch(SeekBar seekBar) {
                             int speechPitch = seekBar.getProgress();
                             tvPitch.setText("" + speechPitch);
-                            activity.pitch = speechPitch;
+                            activity.speech_pitch = speechPitch;
                             // For example, 80 becomes a pitch of 0.8F.
                             activity.tts.setPitch(speechPitch * 1.0F / 100);
                         }
@@ -105,10 +105,10 @@ public final class SpeechMenuClickListener implements android.view.View.OnClickL
                     tvPitch.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
-                            activity.pitch = 100;
+                            activity.speech_pitch = 100;
                             tvPitch.setText("100");
-                            seekBarPitch.setProgress(activity.pitch);
-                            activity.tts.setPitch(activity.pitch * 1.0F / 100);
+                            seekBarPitch.setProgress(activity.speech_pitch);
+                            activity.tts.setPitch(activity.speech_pitch * 1.0F / 100);
                         }
                     });
                     // 单词停顿开关单击事件处理
@@ -127,13 +127,13 @@ public final class SpeechMenuClickListener implements android.view.View.OnClickL
                     settingDlg.show();
                 }
                 else if(tag == "change_engine") {
-                    final ActionPopupWindow enginePopwin = new ActionPopupWindow(activity, null);
+                    final ListMenuDialog enginePopwin = new ListMenuDialog(activity, null);
                     final ArrayList<MenuAdapter.ActionItem> engineItemList = new ArrayList<>();
                     // Menu position i matches engineLabels index i, which the click handler uses
                     // to look up engineNames.
                     for(String label : activity.engineLabels)
                         a_2.j(label, "", 0, engineItemList);
-                    enginePopwin.listener = new ActionPopupWindow.ActionPopupListener() {
+                    enginePopwin.listener = new ListMenuDialog.MenuItemListener() {
                         @Override
                         public final void onMenuItemClick(int pos) {
                             // 当选择的引擎名称 和 引擎显示标签 都存在时 才作处理
@@ -156,7 +156,7 @@ public final class SpeechMenuClickListener implements android.view.View.OnClickL
                                 t.show();
                                 // 回调传递
                                 activity.tts.setOnUtteranceProgressListener(new UtteranceListener(activity));
-                                activity.defaultEngine = engine;
+                                activity.currentEngine = engine;
                             }
                             enginePopwin.dismiss();
                         }

@@ -25,8 +25,6 @@ import handler.FileNameClickListener;
 import handler.SaveClickListener;
 import handler.SpeakClickListener;
 import handler.TextCountWatcher;
-import handler.ToastOkAction;
-import handler.ToastQuitAction;
 import handler.UtteranceListener;
 
 /**
@@ -50,6 +48,7 @@ public class WordToSpeechActivity extends AppBaseActivity implements TextToSpeec
     public String pendingText = "";
     public String prevText = "";
     public Boolean expire = false;
+    public boolean falseFlag = false;
     /**
      * Starts true and is overwritten in onCreate from the intent extra before any listener can
      * read it.
@@ -144,8 +143,8 @@ public class WordToSpeechActivity extends AppBaseActivity implements TextToSpeec
                     return result;
                 }
                 BaseDialog dialog = new BaseDialog(activity, R.layout.vip_tip_toast, 300, 180, true);
-                dialog.bindClickAction(R.id.toast_ok, new ToastOkAction(activity, dialog));
-                dialog.bindClickAction(R.id.toast_quit, new ToastQuitAction(dialog));
+                dialog.bindClickAction(R.id.toast_ok, new ToastOkListener(dialog));
+                dialog.bindClickAction(R.id.toast_quit, new VipDialogQuitListener(dialog));
                 dialog.show();
             }
             else {
@@ -171,6 +170,7 @@ public class WordToSpeechActivity extends AppBaseActivity implements TextToSpeec
     @Override
     public final void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
+            ttsReady = true;
             // The US locale is tried first; if it is supported, the voice is then switched to UK
             // English.
             int result = tts.setLanguage(Locale.US);
