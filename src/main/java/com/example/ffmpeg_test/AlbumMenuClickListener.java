@@ -38,7 +38,7 @@ public final class AlbumMenuClickListener implements View.OnClickListener {
             @Override
             public final void onMenuItemClick(int index) {
                 if (index == 0) {
-                    activity.adapter.setCycleMode(0);
+                    activity.adapter.setSelectMode(0);
                 } else if (index == 1) {
                     FileListAdapter fileList = activity.adapter;
                     Objects.requireNonNull(fileList);
@@ -55,11 +55,11 @@ public final class AlbumMenuClickListener implements View.OnClickListener {
                         ++position;
                     }
                     String message;
-                    // Only a non-empty selection is written. Cycle mode is then set to -1 and the
+                    // Only a non-empty selection is written. Select mode then ends and the
                     // album reloaded.
                     if (indices.size() > 0) {
                         activity.playlist.addToAlbum(activity.albumId, indices);
-                        activity.adapter.setCycleMode(-1);
+                        activity.adapter.setSelectMode(-1);
                         AlbumDetailActivity.reloadData(activity);
                         message = "加入成功";
                     } else {
@@ -86,7 +86,7 @@ public final class AlbumMenuClickListener implements View.OnClickListener {
                 // Reset happens only on a long press. A short press on index 2 just closes the
                 // menu.
                 if (index == 2) {
-                    activity.adapter.setCycleMode(0);
+                    activity.adapter.setSelectMode(0);
                     activity.playlist.addToAlbum(activity.albumId, null);
                     AlbumDetailActivity.reloadData(activity);
                     Toast.makeText(activity, "重置成功,所有文件都会循环", 0).show();

@@ -1,5 +1,6 @@
 package com.example.ffmpeg_test;
 
+import android.content.Intent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -20,9 +21,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final ListMenuDialog dialog = new ListMenuDialog(activity, null);
         ArrayList<MenuAdapter.ActionItem> items = new ArrayList<>();
+        items.add(new MenuAdapter.ActionItem("合集", "album", R.mipmap.new_album));
         dialog.listener = new ListMenuDialog.MenuItemListener() {
             @Override
             public final void onMenuItemClick(int index) {
+                if (dialog.getItem(index).key == "album") {
+                    activity.startActivity(new Intent(activity, AlbumListActivity.class));
+                }
                 dialog.dismiss();
             }
 

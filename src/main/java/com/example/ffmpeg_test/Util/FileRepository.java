@@ -448,4 +448,92 @@ public final class FileRepository {
         }
         save("pinned", json);
     }
+
+    // Album play cycle: "cycle" holds the chosen files (all files when missing); "status" is 2 for
+    // the album playing now and 1 for the one played last
+    /**
+     * Adds the paths to the album's cycle; null sets it back to all files.
+     */
+    public final void addToCycle(String name, ArrayList<String> paths) {
+        JSONObject json = load("albums");
+        JSONObject album = json.optJSONObject(name);
+        try {
+            if (paths == null) {
+                album.remove("cycle");
+            } else {
+                JSONObject cycle = album.optJSONObject("cycle");
+                if (cycle == null) {
+                    cycle = new JSONObject();
+                    album.put("cycle", cycle);
+                }
+                for (String path : paths) {
+                    cycle.put(path, 1);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        save("albums", json);
+    }
+
+    /**
+     * The album's files that play on, in the album's order.
+     */
+    public final ArrayList<String> getCycle(String name) {
+        JSONObject album = load("albums").optJSONObject(name);
+        JSONArray files = array(album, "files");
+        JSONObject cycle = album.optJSONObject("cycle");
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < files.length(); i++) {
+            if (cycle == null || cycle.has(files.optString(i))) {
+                paths.add(files.optString(i));
+            }
+        }
+        return paths;
+    }
+
+    public final void removeFromAlbum(String name, String path) {
+        JSONObject json = load("albums");
+        JSONArray files = array(json.optJSONObject(name), "files");
+        for (int i = files.length() - 1; i >= 0; i--) {
+            if (files.optString(i).equals(path)) {
+                files.remove(i);
+            }
+        }
+        save("albums", json);
+    }
+
+    /**
+     * The album becomes the one playing (2); the one playing before becomes the last played (1).
+     */
+    public final void setPlayingAlbum(String name) {
+        JSONObject json = load("albums");
+        if (json.optJSONObject(name).optInt("status") == 2) {
+            return;
+        }
+        try {
+            for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+                String key = it.next();
+                JSONObject album = json.optJSONObject(key);
+                album.put("status", key.equals(name) ? 2 : album.optInt("status") == 2 ? 1 : 0);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        save("albums", json);
+    }
+
+    /**
+     * The file that plays after path in the playing album's cycle, from the start again after the
+     * last one; the cycle's first file when path is not in it; null when no album plays.
+     */
+    public static String nextInCycle(String path) {
+        for (java.util.Map.Entry<String, JSONObject> album : getInstance().getAlbums().entrySet()) {
+            if (album.getValue().optInt("status") == 2) {
+                ArrayList<String> cycle = getInstance().getCycle(album.getKey());
+                return cycle.isEmpty() ? null : cycle.get((cycle.indexOf(path) + 1) % cycle.size());
+            }
+        }
+        return null;
+    }
 }
