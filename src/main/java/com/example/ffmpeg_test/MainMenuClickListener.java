@@ -24,6 +24,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         final ListMenuDialog dialog = new ListMenuDialog(activity, null);
         ArrayList<MenuAdapter.ActionItem> items = new ArrayList<>();
         items.add(new MenuAdapter.ActionItem("最近文件", "recent", R.mipmap.documents));
+        items.add(new MenuAdapter.ActionItem("合集", "album", R.mipmap.new_album));
         items.add(new MenuAdapter.ActionItem("文本转语音", "word2speech", 0));
         items.add(new MenuAdapter.ActionItem("用户管理", "user_list", 0));
         dialog.listener = new ListMenuDialog.MenuItemListener() {
@@ -32,6 +33,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 String key = dialog.getItem(index).key;
                 if (key == "recent") {
                     activity.startActivity(new Intent(activity, RecentFileActivity.class));
+                } else if (key == "album") {
+                    activity.startActivity(new Intent(activity, AlbumListActivity.class));
                 } else if (key == "word2speech") {
                     Intent intent = new Intent(activity, WordToSpeechActivity.class);
                     intent.putExtra("intent_extra_expire", FileRepository.getInstance().getInt("expire_state", 0));
