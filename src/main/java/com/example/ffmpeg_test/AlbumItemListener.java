@@ -9,12 +9,12 @@ import com.example.ffmpeg_test.Util.FileRepository;
 
 import java.util.ArrayList;
 
-import ui.CustomDialog;
+import app.ui.BaseDialog;
 
 /**
  * Adds the selected paths to the tapped album.
  */
-public final class AlbumItemListener implements AlbumListAdapter.AlbumClickListener {
+public final class AlbumItemListener implements AlbumListAdapter.AlbumItemListener {
     @Override
     public final void onItemClick(View view, int position) {
         String albumName = this.adapter.getItem(position).name;
@@ -44,9 +44,9 @@ public final class AlbumItemListener implements AlbumListAdapter.AlbumClickListe
     public final AlbumListAdapter adapter;
     public final ArrayList paths;
     public final Context context;
-    public final CustomDialog dialog;
+    public final BaseDialog dialog;
 
-    public AlbumItemListener(AlbumListAdapter adapter, ArrayList paths, Context context, CustomDialog dialog) {
+    public AlbumItemListener(AlbumListAdapter adapter, ArrayList paths, Context context, BaseDialog dialog) {
         this.adapter = adapter;
         this.paths = paths;
         this.context = context;
