@@ -93,14 +93,14 @@ public final class MediaLibrary {
     }
 
     /**
-     * The media files directly in folder, for the folder lists (type 2 and up). Filter 0 takes all
-     * files, 1 audio only, 2 video only. Null when the folder holds none.
+     * The media files directly in folder ("" for all folders), for the folder lists (type 2 and up).
+     * Filter 0 takes all files, 1 audio only, 2 video only. Null when the folder holds none.
      */
     public static ArrayList<MediaEntry> queryEntries(String folder, int type, int filter) {
         ArrayList<MediaEntry> entries = new ArrayList<>();
         for (MediaEntry entry : getMediaMap(false).values()) {
             boolean video = MediaUtils.isVideo(entry.path);
-            if (new File(entry.path).getParent().equals(folder)
+            if ((folder.isEmpty() || new File(entry.path).getParent().equals(folder))
                     && (filter == 0 || (filter == 1 && !video) || (filter == 2 && video))) {
                 entries.add(entry);
             }

@@ -113,6 +113,7 @@ public class MainActivityTest {
 
     @Test
     public void repositoryReadsBackWhatItWrote() {
+        FileRepository.instance = null;
         Robolectric.setupActivity(MainActivity.class);
         FileRepository repository = FileRepository.getInstance();
         repository.setSetting("last_dict_web_from", "2");
