@@ -35,7 +35,6 @@ public class AlbumTest {
     AlbumListActivity openList(String... names) throws Exception {
         FileRepository.instance = null;
         MediaLibrary.mediaMap = null;
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
         for (String name : names) {
             File f = new File(android.os.Environment.getExternalStorageDirectory(), name + ".wav");
             int n = (name.charAt(1) - '0') * 8000;
@@ -45,6 +44,7 @@ public class AlbumTest {
             ShadowMediaMetadataRetriever.addMetadata(f.getPath(), 9, n / 8 + "");
             files.add(f.getPath());
         }
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
         repo = FileRepository.getInstance();
         repo.createAlbum("A");
         repo.addToAlbum("A", files);
