@@ -1,6 +1,7 @@
 // Stand-in for the app's own server, which can't be had: a small HTTP server on this machine,
 // JDK only. It loads users, remarks, feedback and past vip charges from users.txt, keeps them in
-// memory and answers the user admin list's calls (GET, query parameters, JSON or plain text).
+// memory and answers the user admin list's calls (GET, query parameters, JSON or plain text),
+// and the about page's latest version and its apk download.
 // Start from the project root: java stubs/server/UserServer.java [port] [data file]
 import com.sun.net.httpserver.HttpServer;
 
@@ -85,6 +86,16 @@ public class UserServer {
             return u == null ? "没有该用户" : "备注已保存";
         });
         route(server, "/delete", q -> users.remove(q.get("uid")) == null ? "没有该用户" : "已删除 " + q.get("uid"));
+        // the about page: the latest version, and its apk (a stand-in of 10000 bytes made here)
+        String version = "2.0";
+        route(server, "/version", q -> version);
+        server.createContext("/download/", exchange -> {
+            boolean found = exchange.getRequestURI().getPath().equals("/download/" + version + ".apk");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? 10000 : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[found ? 10000 : 0]);
+            }
+        });
         server.start();
     }
 

@@ -22,11 +22,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
         final ListMenuDialog dialog = new ListMenuDialog(activity, null);
         ArrayList<MenuAdapter.ActionItem> items = new ArrayList<>();
         items.add(new MenuAdapter.ActionItem("用户管理", "user_list", 0));
+        items.add(new MenuAdapter.ActionItem("关于", "about_me", 0));
         dialog.listener = new ListMenuDialog.MenuItemListener() {
             @Override
             public final void onMenuItemClick(int index) {
                 if (dialog.getItem(index).key == "user_list") {
                     activity.startActivity(new Intent(activity, UserListActivity.class));
+                }
+                if (dialog.getItem(index).key == "about_me") {
+                    activity.startActivity(new Intent(activity, AboutMeActivity.class));
                 }
                 dialog.dismiss();
             }
