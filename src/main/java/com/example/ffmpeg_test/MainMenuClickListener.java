@@ -27,6 +27,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         items.add(new MenuAdapter.ActionItem("合集", "album", R.mipmap.new_album));
         items.add(new MenuAdapter.ActionItem("文本转语音", "word2speech", 0));
         items.add(new MenuAdapter.ActionItem("用户管理", "user_list", 0));
+        items.add(new MenuAdapter.ActionItem("关于", "about_me", 0));
         dialog.listener = new ListMenuDialog.MenuItemListener() {
             @Override
             public final void onMenuItemClick(int index) {
@@ -41,6 +42,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 } else if (key == "user_list") {
                     activity.startActivity(new Intent(activity, UserListActivity.class));
+                } else if (key == "about_me") {
+                    activity.startActivity(new Intent(activity, AboutMeActivity.class));
                 }
                 dialog.dismiss();
             }
