@@ -311,6 +311,8 @@ public final class FileRepository {
                     segmentMap.remove(path);
                 }
                 saveSegmentMap();
+                removedPath = path;
+                removedSegment = seg;
                 return seg;
             }
         }
@@ -448,4 +450,10 @@ public final class FileRepository {
         }
         save("pinned", json);
     }
+
+    /**
+     * The segment that removeSegment took away last, and its file, for the player to put back.
+     */
+    public String removedPath;
+    public SegmentInfo removedSegment;
 }
