@@ -2,7 +2,9 @@ package com.example.ffmpeg_test;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,8 @@ import java.util.Locale;
 
 import app.ui.BaseDialog;
 import media.MediaLibrary;
+import player.PlayerController;
+import player.PlayerHolder;
 
 public class MainActivity extends Activity implements FileListAdapter.FileListAdapterListener {
     // Media browser: folder is null for the folder list, "" for all files (search), else the open folder
@@ -27,6 +31,60 @@ public class MainActivity extends Activity implements FileListAdapter.FileListAd
     public EditText findEdit;
     public String folder;
     public int filter;
+
+    // Player (issue 4)
+    public PlayerController player;
+    public SoundEngine soundEngine = new SoundEngine();
+    public boolean busy;
+    /**
+     * The open file's duration in ms.
+     */
+    public int duration;
+
+    public interface PlaybackCallback {
+        void onReady();
+    }
+
+    /**
+     * Shows the wave and the lyric line once WaveLoadRunnable has loaded them.
+     */
+    public static final class PlaybackListenerImpl implements PlaybackCallback {
+        public final MainActivity activity;
+
+        public PlaybackListenerImpl(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onReady() {
+            PlayerHolder.getInstance().busy = false;
+            activity.player.waveView.setVisibility(View.VISIBLE);
+            activity.player.showLine();
+        }
+    }
+
+    /**
+     * Shows a tip dialog through ShowTipRunnable, from any thread.
+     */
+    public static final class ToastHost {
+        public final MainActivity activity;
+
+        public ToastHost(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        public static final class ContentToastOwner {
+            public final ToastHost outer;
+
+            public ContentToastOwner(ToastHost outer) {
+                this.outer = outer;
+            }
+        }
+
+        public final void showTip(String content) {
+            activity.runOnUiThread(new ShowTipRunnable(new ContentToastOwner(this), content));
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +104,17 @@ public class MainActivity extends Activity implements FileListAdapter.FileListAd
         findViewById(R.id.btn_find).setOnClickListener(new FindMenuClickListener(this));
         findViewById(R.id.btn_search).setOnClickListener(new SearchMenuClickListener(this));
         reload();
+        // Player (issue 4)
+        player = new PlayerController(this);
+        IntentFilter filter = new IntentFilter();
+        for (String action : PlayerController.ACTIONS) {
+            filter.addAction(action);
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(player, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(player, filter);
+        }
     }
 
     // Media browser: folders (menuType 1, mode 2; pinned first) or files (menuType 6), by filter and find text
@@ -148,5 +217,13 @@ public class MainActivity extends Activity implements FileListAdapter.FileListAd
             }
             fileAdapter.removeItem(position);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Player (issue 4)
+        unregisterReceiver(player);
+        player.release();
     }
 }

@@ -311,6 +311,8 @@ public final class FileRepository {
                     segmentMap.remove(path);
                 }
                 saveSegmentMap();
+                removedPath = path;
+                removedSegment = seg;
                 return seg;
             }
         }
@@ -545,4 +547,10 @@ public final class FileRepository {
         }
         return null;
     }
+
+    /**
+     * The segment that removeSegment took away last, and its file, for the player to put back.
+     */
+    public String removedPath;
+    public SegmentInfo removedSegment;
 }
