@@ -56,6 +56,7 @@ public final class PlayerController extends BroadcastReceiver implements Runnabl
         activity.findViewById(R.id.btn_wave_setting).setOnClickListener(new SettingClickListener(this));
         activity.findViewById(R.id.btn_seg_setting).setOnClickListener(new SegmentClickListener(this));
         PlaybackState.getInstance().player = mediaPlayer;
+        mediaPlayer.setOnCompletionListener(new CycleCompletionListener(this));
     }
 
     @Override

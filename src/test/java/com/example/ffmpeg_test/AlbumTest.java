@@ -15,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -29,6 +32,7 @@ import media.MediaLibrary;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
     FileRepository repo;
+    MainActivity main;
     ArrayList<String> files = new ArrayList<>();
 
     /** Album "A" of WAVs (8 kHz, 8 bit, the digit gives the seconds); main menu, albums. */
@@ -42,9 +46,10 @@ public class AlbumTest {
                     .putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putInt(65537).putInt(8000).putInt(8000)
                     .putInt(524289).put("data".getBytes()).putInt(n).array());
             ShadowMediaMetadataRetriever.addMetadata(f.getPath(), 9, n / 8 + "");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(n / 8, 0));
             files.add(f.getPath());
         }
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main = Robolectric.setupActivity(MainActivity.class);
         repo = FileRepository.getInstance();
         repo.createAlbum("A");
         repo.addToAlbum("A", files);
@@ -93,12 +98,16 @@ public class AlbumTest {
         assertEquals("创建失败", getTextOfLatestToast());
     }
 
+    /** The tapped file plays; when it ends, the cycle plays on. */
     @Test
     public void opensAlbumAndPlaysTappedFile() throws Exception {
-        AlbumDetailActivity album = openAlbum("a2");
+        AlbumDetailActivity album = openAlbum("a2", "b1");
         assertEquals("时长: 00:02  循环中", text(album, 0, R.id.file_info));
         rows(album).getChildAt(0).performClick();
-        assertEquals(files.get(0), shadowOf(album.getApplication()).getBroadcastIntents().get(0).getStringExtra("file_path"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(files.get(0), main.player.path);
+        shadowOf(main.player.mediaPlayer).invokeCompletionListener();
+        assertEquals(files.get(1), main.player.path);
     }
 
     @Test

@@ -34,6 +34,7 @@ public class RecentFileActivityTest {
             out.write("RIFF$\0\0\0WAVEfmt \20\0\0\0\1\0\1\0@\37\0\0\200>\0\0\2\0\20\0data\0\0\0\0".getBytes("ISO-8859-1"));
         }
         ShadowMediaMetadataRetriever.addMetadata(f.getPath(), 9, "90000");
+        ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(90000, 0));
         return f.getPath();
     }
 
