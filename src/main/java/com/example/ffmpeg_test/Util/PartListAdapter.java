@@ -56,8 +56,10 @@ public final class PartListAdapter extends RecyclerView.Adapter {
     public ArrayList<PartListItem> items = new ArrayList<>();
     public int selection = -1;
     public PartListListener listener;
+    public String path;
 
     public PartListAdapter(Context context, String path, int type) {
+        this.path = path;
     }
 
     public final void addItem(PartListItem item) {
@@ -76,8 +78,13 @@ public final class PartListAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * A marked part is kept among the file's favourites.
+     */
     public final void markItem(int position) {
-        items.get(position).mark = 1;
+        PartListItem item = items.get(position);
+        item.mark = 1;
+        FileRepository.getInstance().addFavoriteSegment(path, item.start, item.end);
         notifyDataSetChanged();
     }
 
