@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import app.ui.RecordDialog;
 import app.ui.SegmentSettingDialog;
 import app.ui.WaveSettingDialog;
 
@@ -30,7 +31,7 @@ import app.ui.WaveSettingDialog;
  * its current A-B range in a loop, and shows the wave and the current lyric line.
  */
 public final class PlayerController extends BroadcastReceiver implements Runnable, WaveSettingDialog.WaveSettingListener, SegmentSettingDialog.SegmentActionListener {
-    public static final String[] ACTIONS = {"FileListAction", "ActionSetAB", "ActionMarkSegAB", "PlayCtrolPlay", "PlayCtrolPrev", "PlayCtrolNext"};
+    public static final String[] ACTIONS = {"FileListAction", "ActionSetAB", "ActionMarkSegAB", "PlayCtrolPlay", "PlayCtrolPrev", "PlayCtrolNext", "ActionRestartRecord"};
 
     public final MainActivity activity;
     public final MediaPlayer mediaPlayer = new MediaPlayer();
@@ -55,6 +56,7 @@ public final class PlayerController extends BroadcastReceiver implements Runnabl
         wordsView = (LinearLayout) activity.findViewById(R.id.lyric_words);
         activity.findViewById(R.id.btn_wave_setting).setOnClickListener(new SettingClickListener(this));
         activity.findViewById(R.id.btn_seg_setting).setOnClickListener(new SegmentClickListener(this));
+        activity.findViewById(R.id.btn_record).setOnClickListener(new RecordClickListener(this));
         PlaybackState.getInstance().player = mediaPlayer;
         mediaPlayer.setOnCompletionListener(new CycleCompletionListener(this));
     }
@@ -64,6 +66,8 @@ public final class PlayerController extends BroadcastReceiver implements Runnabl
         String action = intent.getAction();
         if (action.equals("FileListAction")) {
             open(intent.getStringExtra("file_path"));
+        } else if (action.equals("ActionRestartRecord")) {
+            new RecordDialog(activity).show();
         } else if (path == null) {
             return;
         } else if (action.equals("PlayCtrolPlay")) {
