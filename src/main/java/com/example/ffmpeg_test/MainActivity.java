@@ -91,9 +91,6 @@ public class MainActivity extends Activity implements FileListAdapter.FileListAd
         super.onCreate(savedInstanceState);
         FileRepository.context = getApplicationContext();
         setContentView(R.layout.activity_main);
-        // The browser reads the media files on storage; after a grant, 扫描文件 finds them.
-        requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_AUDIO",
-                "android.permission.READ_MEDIA_VIDEO"}, 1);
         findViewById(R.id.btn_menu_more).setOnClickListener(new MainMenuClickListener(this));
         // Media browser
         fileAdapter = new FileListAdapter(this);
