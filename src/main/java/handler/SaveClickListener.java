@@ -38,7 +38,7 @@ public final class SaveClickListener implements View.OnClickListener {
             name = nameEditor.getHint().toString();
         }
         // The utterance id is the file's path, which UtteranceListener reports when it is written.
-        File file = new File(MediaUtils.getDir("speech"), name + ".wav");
+        File file = new File(MediaUtils.getDir("record"), name + ".wav");
         activity.tts.synthesizeToFile(text, null, file, file.getPath());
     }
 }

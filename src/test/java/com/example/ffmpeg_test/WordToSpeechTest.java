@@ -88,16 +88,15 @@ public class WordToSpeechTest {
     @Test
     public void savesUnderHintOrNameAndListsFiles() {
         open("0", "hi there/you");
-        tap(R.id.tv_speech_file_list);
-        assertEquals("没有保存的语音文件", toast());
         String hint = v(R.id.edit_word2speech_file).getHint() + ".wav";
         tts.simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
         tap(R.id.btn_word2speech_save);
-        assertTrue(toast().endsWith("speech/" + hint));
+        assertTrue(toast().endsWith("record/" + hint));
         tap(R.id.btn_speech_file_name);
         tap(R.id.btn_word2speech_save);
         tap(R.id.tv_speech_file_list);
-        assertEquals("hi_there_you.wav " + hint, popup().getItem(0).title + " " + popup().getItem(1).title);
+        RecordFileActivity list = Robolectric.buildActivity(RecordFileActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
+        assertEquals("hi_there_you.wav " + hint, list.names[0] + " " + list.names[1]);
     }
 
     @Test
