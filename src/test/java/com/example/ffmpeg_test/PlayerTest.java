@@ -38,15 +38,17 @@ public class PlayerTest {
     @Before
     public void setUp() throws Exception {
         FileRepository.instance = null;
-        a = Robolectric.setupActivity(MainActivity.class);
-        p = a.player;
-        r = FileRepository.getInstance();
+        media.MediaLibrary.mediaMap = null;
+        File dir = android.os.Environment.getExternalStorageDirectory();
         ByteBuffer b = ByteBuffer.allocate(32044).order(ByteOrder.LITTLE_ENDIAN).putInt(0x46464952).putInt(32036).putInt(0x45564157)
                 .putInt(0x20746d66).putInt(16).putInt(0x10001).putInt(8000).putInt(16000).putInt(0x100002).putInt(0x61746164).putInt(32000);
         while (b.hasRemaining()) b.putShort((short) 16000);
-        path = Files.write(new File(a.getFilesDir(), "s.wav").toPath(), b.array()).toString();
-        Files.write(new File(a.getFilesDir(), "s.lrc").toPath(), "[00:00.00]Hello, world!".getBytes());
+        path = Files.write(new File(dir, "s.wav").toPath(), b.array()).toString();
+        Files.write(new File(dir, "s.lrc").toPath(), "[00:00.00]Hello, world!".getBytes());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        a = Robolectric.setupActivity(MainActivity.class);
+        p = a.player;
+        r = FileRepository.getInstance();
     }
 
     void send(String action, int... ab) {
@@ -83,9 +85,15 @@ public class PlayerTest {
         return PlaybackState.getInstance().isPlaying();
     }
 
+    /** The browser's folder, then its file, is tapped. */
     @Test
     public void opensAndPlaysFile() {
-        open();
+        for (int i = 0; i < 2; i++) {
+            ViewGroup list = a.findViewById(R.id.list_media);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+            list.getChildAt(0).performClick();
+        }
+        ShadowLooper.idleMainLooper();
         assertTrue(playing());
         assertEquals(2000, a.duration);
         assertEquals("[" + path + "]", r.getRecentFiles().toString());
