@@ -110,6 +110,8 @@ public final class PlayerController extends BroadcastReceiver implements Runnabl
         repository.addRecentFile(path);
         repository.setSetting("last_file", path);
         int position = repository.getFileDuration(path).end * 1000;
+        // A file heard to its end plays again from its start.
+        position = activity.duration - position < 1000 ? 0 : position;
         lyrics = Lyrics.load(path);
         waveView.setVisibility(View.INVISIBLE);
         mediaPlayer.seekTo(position);

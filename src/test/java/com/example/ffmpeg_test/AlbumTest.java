@@ -98,16 +98,26 @@ public class AlbumTest {
         assertEquals("创建失败", getTextOfLatestToast());
     }
 
-    /** The tapped file plays; when it ends, the cycle plays on. */
+    /** The tapped file plays; when it ends, the cycle plays on; a file of the browser not in it just ends. */
     @Test
     public void opensAlbumAndPlaysTappedFile() throws Exception {
-        AlbumDetailActivity album = openAlbum("a2", "b1");
+        AlbumDetailActivity album = openAlbum("a2", "b1", "c1");
+        repo.removeFromAlbum("A", files.get(2));
         assertEquals("时长: 00:02  循环中", text(album, 0, R.id.file_info));
         rows(album).getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(files.get(0), main.player.path);
         shadowOf(main.player.mediaPlayer).invokeCompletionListener();
         assertEquals(files.get(1), main.player.path);
+        for (int i = 0; i < 2; i++) {
+            main.findEdit.setText(i == 0 ? "" : "c1");
+            ViewGroup list = main.findViewById(R.id.list_media);
+            list.measure(View.MeasureSpec.EXACTLY | 480, 0);
+            list.getChildAt(0).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        shadowOf(main.player.mediaPlayer).invokeCompletionListener();
+        assertEquals(files.get(2), main.player.path);
     }
 
     @Test
@@ -163,7 +173,6 @@ public class AlbumTest {
         files.remove(1);
         repo.addToCycle("A", files);
         assertEquals(files.get(0), FileRepository.nextInCycle(files.get(1)));
-        assertEquals(files.get(0), FileRepository.nextInCycle("/b1.wav"));
         repo.setPlayingAlbum("B");
         repo.setPlayingAlbum("C");
         repo.setPlayingAlbum("C");

@@ -125,6 +125,7 @@ public class PlayerTest {
         assertEquals(500, p.rangeEnd);
     }
 
+    /** Reopened, a file plays on from where it was left, or from its start once heard to its end. */
     @Test
     public void pausesKeepingPosition() {
         open();
@@ -136,6 +137,10 @@ public class PlayerTest {
         assertTrue(playing());
         open();
         assertEquals(10, p.mediaPlayer.getCurrentPosition() / 100);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        open();
+        assertEquals(2, r.getFileDuration(path).end);
+        assertTrue(playing() && p.mediaPlayer.getCurrentPosition() == 0);
     }
 
     @Test

@@ -536,13 +536,13 @@ public final class FileRepository {
 
     /**
      * The file that plays after path in the playing album's cycle, from the start again after the
-     * last one; the cycle's first file when path is not in it; null when no album plays.
+     * last one; null when path is not in it or no album plays.
      */
     public static String nextInCycle(String path) {
         for (java.util.Map.Entry<String, JSONObject> album : getInstance().getAlbums().entrySet()) {
             if (album.getValue().optInt("status") == 2) {
                 ArrayList<String> cycle = getInstance().getCycle(album.getKey());
-                return cycle.isEmpty() ? null : cycle.get((cycle.indexOf(path) + 1) % cycle.size());
+                return !cycle.contains(path) ? null : cycle.get((cycle.indexOf(path) + 1) % cycle.size());
             }
         }
         return null;
