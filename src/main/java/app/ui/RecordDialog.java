@@ -48,7 +48,7 @@ public final class RecordDialog extends BaseDialog implements Runnable, MediaPla
     public boolean twistActive;
 
     public RecordDialog(MainActivity activity) {
-        super(activity, R.layout.record_dlg, 320, 300, true);
+        super(activity, R.layout.record_dlg, 320, 460, true);
         controller = activity.player;
         savedSegment = (controller.rangeEnd > 0 ? controller.rangeEnd : activity.duration) - controller.rangeStart;
         FileRepository repository = FileRepository.getInstance();
@@ -195,6 +195,30 @@ public final class RecordDialog extends BaseDialog implements Runnable, MediaPla
     public final void startTwist() {
         twistActive = true;
         startPlay();
+    }
+
+    /**
+     * Back is the user's own dismissal: the dialog closes for good.
+     */
+    @Override
+    public final void onBackPressed() {
+        dismissedByUser = true;
+        super.onBackPressed();
+    }
+
+    /**
+     * Closed for good, the dialog stops a running recording and releases its players.
+     */
+    @Override
+    public final void dismiss() {
+        if (dismissedByUser) {
+            if (recorder != null) {
+                toggleRecording(this);
+            }
+            player.release();
+            subPlayer.release();
+        }
+        super.dismiss();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.*;
 
 import com.example.ffmpeg_test.Util.FileRepository;
@@ -135,15 +136,32 @@ public class RecordTest {
         assertTrue(d.normalControls.isShown() && !d.twistActive && !d.player.isPlaying());
     }
 
+    /** Every row shows in normal mode; Back closes the dialog for good. */
+    @Test
+    public void allRowsShowAndBackClosesForGood() {
+        ShadowLooper.idleMainLooper();
+        for (int id : new int[] {R.id.btn_restart, R.id.btn_record_file}) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            assertTrue(d.findViewById(id).getGlobalVisibleRect(r) && r.height() == d.findViewById(id).getHeight());
+        }
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertFalse(d.isShowing());
+    }
+
+    /** A recording that runs at restart is stopped. */
     @Test
     public void restartOpensFreshDialogWithSavedBoxes() {
         tap(R.id.cb_save_record);
         tap(R.id.cb_record_direct);
         FileRepository.instance = null;
         RecordDialog old = d;
+        tap(R.id.btn_play);
+        idle(2600);
         tap(R.id.btn_restart);
         d = (RecordDialog) ShadowDialog.getLatestDialog();
-        assertFalse(old.isShowing());
+        assertFalse(old.isShowing() || old.recorder != null);
         assertTrue(d != old && d.isShowing() && d.saveFileCheck.isChecked());
         assertTrue(((CheckBox) d.findViewById(R.id.cb_record_direct)).isChecked());
     }
