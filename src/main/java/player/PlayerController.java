@@ -237,7 +237,33 @@ public final class PlayerController extends BroadcastReceiver implements Runnabl
             repository.loadSegmentMap();
             repository.segmentMap.remove(path);
             repository.saveSegmentMap();
+            if (waveView.data != null && !PlayerHolder.getInstance().busy) {
+                split(waveView.data);
+            }
             Toast.makeText(activity, "已重置断点", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Stores the file's sentences as its segments, named by number from 1. The wave data has a
+     * level a 10 ms step; a step under a tenth of the loudest level is quiet, and 300 ms of quiet
+     * steps are a pause. A sentence runs from its first loud step to the end of its last one.
+     */
+    public final void split(byte[] data) {
+        int max = 0, start = -1, last = 0, count = 0;
+        for (byte level : data) {
+            max = Math.max(max, level);
+        }
+        for (int i = 0; i <= data.length; i++) {
+            boolean loud = i < data.length && data[i] > 0 && data[i] * 10 >= max;
+            if (start >= 0 && (i == data.length || loud && i - last > 30)) {
+                FileRepository.getInstance().addSegment(path, start * 10, (last + 1) * 10, "" + ++count);
+                start = -1;
+            }
+            if (loud) {
+                start = start < 0 ? i : start;
+                last = i;
+            }
         }
     }
 

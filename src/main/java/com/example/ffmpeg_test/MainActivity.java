@@ -46,7 +46,8 @@ public class MainActivity extends Activity implements FileListAdapter.FileListAd
     }
 
     /**
-     * Shows the wave and the lyric line once WaveLoadRunnable has loaded them.
+     * Shows the wave and the lyric line once WaveLoadRunnable has loaded them, and splits a file
+     * that has no segments into its sentences.
      */
     public static final class PlaybackListenerImpl implements PlaybackCallback {
         public final MainActivity activity;
@@ -60,6 +61,9 @@ public class MainActivity extends Activity implements FileListAdapter.FileListAd
             PlayerHolder.getInstance().busy = false;
             activity.player.waveView.setVisibility(View.VISIBLE);
             activity.player.showLine();
+            if (FileRepository.getInstance().getSegments(activity.player.path) == null) {
+                activity.player.split(activity.player.waveView.data);
+            }
         }
     }
 

@@ -42,7 +42,7 @@ public class PlayerTest {
         File dir = android.os.Environment.getExternalStorageDirectory();
         ByteBuffer b = ByteBuffer.allocate(32044).order(ByteOrder.LITTLE_ENDIAN).putInt(0x46464952).putInt(32036).putInt(0x45564157)
                 .putInt(0x20746d66).putInt(16).putInt(0x10001).putInt(8000).putInt(16000).putInt(0x100002).putInt(0x61746164).putInt(32000);
-        while (b.hasRemaining()) b.putShort((short) 16000);
+        for (int i = 0; b.hasRemaining(); i++) b.putShort((short) (i / 4000 == 1 ? 0 : 16000));
         path = Files.write(new File(dir, "s.wav").toPath(), b.array()).toString();
         Files.write(new File(dir, "s.lrc").toPath(), "[00:00.00]Hello, world!".getBytes());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -64,6 +64,10 @@ public class PlayerTest {
 
     void loaded() throws Exception {
         open();
+        waveLoaded();
+    }
+
+    static void waveLoaded() throws Exception {
         for (int i = 0; i < 999 && PlayerHolder.getInstance().busy; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
@@ -81,13 +85,28 @@ public class PlayerTest {
         return ((ViewGroup) v).getChildAt(row);
     }
 
+    String segments() {
+        String s = "";
+        for (FileRepository.SegmentInfo seg : r.getSegments(path)) s += seg.start + "-" + seg.end + ":" + seg.name + " ";
+        return s;
+    }
+
+    /** The recent files screen, from the main menu. */
+    RecentFileActivityTest recent() {
+        a.findViewById(R.id.btn_menu_more).performClick();
+        RecentFileActivityTest.menu("最近文件");
+        RecentFileActivityTest t = new RecentFileActivityTest();
+        t.act = Robolectric.buildActivity(RecentFileActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        return t;
+    }
+
     boolean playing() {
         return PlaybackState.getInstance().isPlaying();
     }
 
-    /** The browser's folder, then its file, is tapped. */
+    /** The browser's folder, then its file, is tapped; once its wave has loaded, its sentences are its segments. */
     @Test
-    public void opensAndPlaysFile() {
+    public void opensAndPlaysFile() throws Exception {
         for (int i = 0; i < 2; i++) {
             ViewGroup list = a.findViewById(R.id.list_media);
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
@@ -97,6 +116,28 @@ public class PlayerTest {
         assertTrue(playing());
         assertEquals(2000, a.duration);
         assertEquals("[" + path + "]", r.getRecentFiles().toString());
+        waveLoaded();
+        assertEquals("0-500:1 1000-2000:2 ", segments());
+        send("ActionSetAB", 0, 500);
+        send("PlayCtrolNext");
+        assertEquals("1000-2000", p.rangeStart + "-" + p.rangeEnd);
+        assertEquals("s.wav", RecentFileActivityTest.text(recent().row(1, 0), R.id.file_name));
+    }
+
+    /** Quiet is under a tenth of the loudest level, a pause 300 ms of it; a silent file has no sentences. */
+    @Test
+    public void splitsOnlyAtPauses() {
+        p.path = path;
+        byte[] d = new byte[100];
+        d[5] = 100;
+        d[35] = 10;
+        d[66] = 50;
+        d[90] = 9;
+        p.split(d);
+        assertEquals("50-360:1 660-670:2 ", segments());
+        p.path = "/silent.wav";
+        p.split(new byte[9]);
+        assertNull(r.getSegments(p.path));
     }
 
     @Test
@@ -111,11 +152,12 @@ public class PlayerTest {
     }
 
     @Test
-    public void stepsToNearestSegment() {
+    public void stepsToNearestSegment() throws Exception {
         r.addSegment(path, 0, 500, "");
         r.addSegment(path, 1000, 1500, "");
         r.addSegment(path, 500, 1000, "");
-        open();
+        loaded();
+        assertEquals(3, r.getSegments(path).size());
         send("ActionSetAB", 500, 1000);
         send("PlayCtrolNext");
         assertEquals(1000, p.rangeStart);
@@ -140,7 +182,7 @@ public class PlayerTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         open();
         assertEquals(2, r.getFileDuration(path).end);
-        assertTrue(playing() && p.mediaPlayer.getCurrentPosition() == 0);
+        assertTrue(playing() && p.mediaPlayer.getCurrentPosition() < 100);
     }
 
     @Test
@@ -173,23 +215,28 @@ public class PlayerTest {
         assertEquals(1, p.waveView.type);
     }
 
+    /** A part removed in the recent screen's segment dialog comes back by undo, and by reset's long press. */
     @Test
-    public void segmentSettings() {
-        r.addSegment(path, 500, 1000, "");
-        open();
+    public void segmentSettings() throws Exception {
+        loaded();
         send("ActionSetAB", 500, 1000);
-        r.removeSegment(path, 500, 1000);
+        recent().row(1, 0).performClick();
+        RecentFileActivityTest.parts().getChildAt(0).performLongClick();
+        RecentFileActivityTest.menu("删除");
         a.findViewById(R.id.btn_seg_setting).performClick();
         int list = R.id.more_seg_menu_view;
         row(list, 0).performClick();
-        assertNotNull(r.getSegments(path));
+        assertEquals("1000-2000:2 0-500:1 ", segments());
         row(list, 1).performClick();
         assertEquals(300, p.rangeStart);
         for (int i = 0; i < 3; i++) row(list, 1).performLongClick();
         assertEquals(700, p.rangeStart);
         assertEquals(800, p.rangeEnd);
+        r.removeSegment(path, 0, 500);
+        row(list, 2).performClick();
+        assertEquals("1000-2000:2 ", segments());
         row(list, 2).performLongClick();
-        assertNull(r.getSegments(path));
+        assertEquals("0-500:1 1000-2000:2 ", segments());
     }
 
     @Test

@@ -131,6 +131,8 @@ public class RecentFileActivityTest {
         parts().getChildAt(0).performLongClick();
         menu("标注");
         assertTrue(text(parts().getChildAt(0), R.id.part_text).endsWith("s1 ★"));
+        parts().getChildAt(0).performLongClick();
+        menu("标注");
         assertEquals(2, repo.getFavoriteSegments(a, 99000).size());
         parts().getChildAt(0).performLongClick();
         menu("删除");

@@ -99,10 +99,8 @@ public class RecordTest {
 
     @Test
     public void prevAndNextMoveTheRange() {
-        t.r.addSegment(t.path, 500, 1000, "");
         tap(R.id.btn_next);
-        assertEquals(500, t.p.rangeStart);
-        t.r.addSegment(t.path, 0, 500, "");
+        assertEquals(1000, t.p.rangeStart);
         tap(R.id.btn_prev);
         assertEquals(0, t.p.rangeStart);
         assertEquals(500, t.p.rangeEnd);

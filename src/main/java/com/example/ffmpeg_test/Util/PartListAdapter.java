@@ -79,11 +79,12 @@ public final class PartListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A marked part is kept among the file's favourites.
+     * A marked part is kept among the file's favourites, once.
      */
     public final void markItem(int position) {
         PartListItem item = items.get(position);
         item.mark = 1;
+        FileRepository.getInstance().removeFavoriteSegment(path, item.start, item.end);
         FileRepository.getInstance().addFavoriteSegment(path, item.start, item.end);
         notifyDataSetChanged();
     }
