@@ -98,8 +98,8 @@ public final class UserMenuItemListener implements ListMenuDialog.MenuItemListen
             }
         } else if (str == "del") {
             String a4 = this.activity.adapter.getItem(this.position).uid;
-            // Deletion is allowed only for uids containing "_N". A null uid would throw here.
-            if (a4.contains("_N")) {
+            // Deletion is allowed only for uids containing "_N"; a null uid cannot be deleted.
+            if (a4 != null && a4.contains("_N")) {
                 DeleteCallback callback = new DeleteCallback(activity);
                 new Thread(new DeleteTask(a4, callback)).start();
             } else {
