@@ -24,8 +24,10 @@ public final class SegmentMarkListener implements PartListAdapter.PartListListen
     public final void showPartMenu(View anchorView, int position) {
         ListMenuDialog popup = new ListMenuDialog(this.fragment.m(), null);
 
-        // The action list stays empty here, so the height below works out to 0 × 40 + 10 = 10.
+        // Populate the menu with the actions SegmentMenuListener handles
         ArrayList<MenuAdapter.ActionItem> actions = new ArrayList<>();
+        actions.add(new MenuAdapter.ActionItem("标注", "mark", 0));
+        android.support.v4.media.a_2.j("删除", "remove", 0, actions);
         popup.setMenuItems(actions);
 
         popup.setSize(80.0f, actions.size() * 45.5f);

@@ -141,11 +141,14 @@ public class RecentFileActivityTest {
     }
 
     @Test
-    public void favouriteDialogPlaysAFavouriteAndGivesWayToThePlayer() {
+    public void favouriteDialogPlaysAndRemovesAFavouriteAndGivesWayToThePlayer() {
         row(2, 0).performClick();
         ((Switch) ShadowDialog.getLatestDialog().findViewById(R.id.switch_goto_play)).setChecked(true);
         assertEquals("b.wav0ActionMarkSegAB2000-4000", played());
         assertTrue(act.isFinishing());
+        parts().getChildAt(0).performLongClick();
+        menu("删除");
+        assertEquals("移除成功0", ShadowToast.getTextOfLatestToast() + parts().getChildCount());
     }
 
     /** The album is made in the picker; the segments tab was not asked to select. */
