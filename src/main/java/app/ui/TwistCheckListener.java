@@ -15,11 +15,11 @@ public final class TwistCheckListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         RecordDialog dialog = this.dialog;
-        // Checking hides both control groups (8 is GONE). Unchecking makes both visible again (0
-        // is VISIBLE).
+        // Checking hides the normal controls (8 is GONE); unchecking shows them again (0 is
+        // VISIBLE). The twist controls stay visible in both modes.
         dialog.setTwistMode(isChecked);
         dialog.normalControls.setVisibility(isChecked ? 8 : 0);
-        dialog.twistControls.setVisibility(isChecked ? 8 : 0);
+        dialog.twistControls.setVisibility(0);
         if (isChecked) {
             dialog.startTwist();
         } else {

@@ -124,7 +124,7 @@ public class RecordTest {
     public void twistPlaysRangeAndRecordingInTurn() throws Exception {
         record();
         tap(R.id.cb_twist);
-        assertFalse(d.normalControls.isShown() || d.twistControls.isShown());
+        assertTrue(!d.normalControls.isShown() && d.twistControls.isShown());
         assertTrue(d.player.isPlaying());
         idle(2100);
         assertTrue(d.subPlayer.isPlaying());
