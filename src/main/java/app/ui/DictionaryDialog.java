@@ -76,12 +76,13 @@ public final class DictionaryDialog extends BaseDialog {
         webView.loadUrl(dictUrl + selectedWord.word);
         final View markButton = findViewById(R.id.btn_mark_word);
         final View pauseFetchButton = findViewById(R.id.switch_pause_fetch_word);
-        // An entry with no source hides the mark and pause controls. This method never shows them
-        // again for later words.
+        // An entry with no source hides the mark and pause controls; one with a source shows them.
         if (selectedWord.source == null) {
             pauseFetchButton.setVisibility(View.GONE);
             markButton.setVisibility(View.GONE);
         } else {
+            pauseFetchButton.setVisibility(View.VISIBLE);
+            markButton.setVisibility(View.VISIBLE);
             Logger.log("word", "fetch word: " + selectedWord.word);
         }
         // Gravity is set after show(), placing the window at the bottom centre.
