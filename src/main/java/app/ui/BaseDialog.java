@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.example.ffmpeg_test.R;
 import com.example.ffmpeg_test.Util.MediaUtils;
 
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 import listeners.ActionClickListener;
 import listeners.ItemClickListener;
@@ -24,8 +24,8 @@ public class BaseDialog extends Dialog {
     public Activity activity;
     public boolean dismissedByUser = false;
 
-    // 静态Map跟踪当前打开的Dialog
-    public static HashMap<Activity, Integer> openDialogs = new HashMap<>();
+    // 静态Map跟踪当前打开的Dialog；弱引用，不让已销毁的Activity留在内存里
+    public static WeakHashMap<Activity, Integer> openDialogs = new WeakHashMap<>();
 
     /**
      * True from the first dialog built for this activity until a dismiss that does not reopen. All
