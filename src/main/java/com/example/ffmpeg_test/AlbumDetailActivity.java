@@ -39,7 +39,7 @@ public class AlbumDetailActivity extends Activity implements FileListAdapter.Fil
         adapter.configure(5, 0);
         adapter.listener = this;
         RecyclerView listView = (RecyclerView) findViewById(R.id.rv_part_list);
-        listView.setLayoutManager(new LinearLayoutManager(1));
+        listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(adapter);
         findViewById(R.id.btn_menu_more).setOnClickListener(new AlbumMenuClickListener(this));
         reloadData(this);

@@ -21,7 +21,7 @@ public class AlbumListActivity extends Activity implements AlbumListAdapter.Albu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album);
         RecyclerView listView = (RecyclerView) findViewById(R.id.rv_part_list);
-        listView.setLayoutManager(new LinearLayoutManager(1));
+        listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(adapter);
         adapter.listener = this;
         findViewById(R.id.btn_menu_more).setOnClickListener(new AlbumListMenuClickListener(this));

@@ -112,7 +112,7 @@ public final class AlbumMenuClickListener2 implements View.OnClickListener {
                     Activity activityContext = (Activity) host.activity;
                     AlbumListAdapter adapter = new AlbumListAdapter();
                     Activity outerActivity = (Activity) host.activity;
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
                     recyclerView.setAdapter(adapter);
                     // This is an effectively final copy of flag, because flag is reassigned and so
                     // cannot be captured by the listener below.

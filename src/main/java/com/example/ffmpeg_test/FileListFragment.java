@@ -85,7 +85,7 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
         View view = inflater.inflate(R.layout.fragment_audio, container, false);
 
         RecyclerView listView = view.findViewById(R.id.list_file_view);
-        listView.setLayoutManager(new LinearLayoutManager(1));
+        listView.setLayoutManager(new LinearLayoutManager(this.context));
 
         if (this.mode == 1) {
             this.adapter = new FileListAdapter(this.context, R.layout.recent_file_view_item);
@@ -216,7 +216,7 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
             BaseDialog dialog = new BaseDialog(m(), R.layout.part_seg_dlg, 320, 350, false);
             RecyclerView partListView = (RecyclerView) dialog.findViewById(R.id.rv_part_list);
             PartListAdapter partAdapter = new PartListAdapter(this.p(), item.path, 1);
-            partListView.setLayoutManager(new LinearLayoutManager(1));
+            partListView.setLayoutManager(new LinearLayoutManager(this.p()));
             partListView.setAdapter(partAdapter);
 
             Switch gotoPlaySwitch = dialog.findViewById(R.id.switch_goto_play);
@@ -245,7 +245,7 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
             titleText.setText("收藏列表");
             RecyclerView segmentListView = (RecyclerView) dialog.findViewById(R.id.rv_part_list);
             PartListAdapter partAdapter = new PartListAdapter(this.p(), item.path, 2);
-            segmentListView.setLayoutManager(new LinearLayoutManager(1));
+            segmentListView.setLayoutManager(new LinearLayoutManager(this.p()));
             segmentListView.setAdapter(partAdapter);
 
             Switch gotoPlaySwitch = dialog.findViewById(R.id.switch_goto_play);
@@ -327,7 +327,7 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
                     BaseDialog albumDialog = new BaseDialog(activity, R.layout.album_list_dlg, 320, 500, false);
                     RecyclerView listView = (RecyclerView) albumDialog.findViewById(R.id.rv_part_list);
                     AlbumListAdapter adapter = new AlbumListAdapter();
-                    listView.setLayoutManager(new LinearLayoutManager(1));
+                    listView.setLayoutManager(new LinearLayoutManager(activity));
                     listView.setAdapter(adapter);
                     adapter.listener = new AlbumItemListener(adapter, paths, activity, albumDialog);
 
@@ -360,7 +360,7 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
                     BaseDialog albumDialog = new BaseDialog(activity, R.layout.album_list_dlg, 320, 500, false);
                     RecyclerView listView = (RecyclerView) albumDialog.findViewById(R.id.rv_part_list);
                     AlbumListAdapter adapter = new AlbumListAdapter();
-                    listView.setLayoutManager(new LinearLayoutManager(1));
+                    listView.setLayoutManager(new LinearLayoutManager(activity));
                     listView.setAdapter(adapter);
                     adapter.listener = new AllFilesAlbumItemListener(adapter, paths, activity, albumDialog);
 
