@@ -13,6 +13,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +38,7 @@ import app.ui.BaseDialog;
  * least one favorite segment. Any other mode lists nothing, and tapping a part broadcasts the file
  * path instead.
  */
-public final class FileListFragment extends androidx.fragment.app.m_2 implements FileListAdapter.FileListAdapterListener {
+public final class FileListFragment extends Fragment implements FileListAdapter.FileListAdapterListener {
 
     public FileListAdapter adapter;
 
@@ -61,9 +63,9 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
 
     // Lifecycle
     @Override
-    public final void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
-        this.context = p();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = getContext();
 
         // Register receiver for broadcast events
         IntentFilter filter = new IntentFilter();
@@ -80,8 +82,8 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
     }
 
     @Override
-    public final View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.context = p();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.context = getContext();
         View view = inflater.inflate(R.layout.fragment_audio, container, false);
 
         RecyclerView listView = view.findViewById(R.id.list_file_view);
@@ -163,8 +165,8 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
     }
 
     @Override
-    public final void L() {
-        this.D = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // Undoes the registration made at creation. The null check covers a receiver that was
         // never created.
         if (this.receiver != null) {
@@ -213,10 +215,10 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
         FileListAdapter.FileItem item = adapter.getItem(position);
 
         if (this.mode == 2) {
-            BaseDialog dialog = new BaseDialog(m(), R.layout.part_seg_dlg, 320, 350, false);
+            BaseDialog dialog = new BaseDialog(getActivity(), R.layout.part_seg_dlg, 320, 350, false);
             RecyclerView partListView = (RecyclerView) dialog.findViewById(R.id.rv_part_list);
-            PartListAdapter partAdapter = new PartListAdapter(this.p(), item.path, 1);
-            partListView.setLayoutManager(new LinearLayoutManager(this.p()));
+            PartListAdapter partAdapter = new PartListAdapter(getContext(), item.path, 1);
+            partListView.setLayoutManager(new LinearLayoutManager(getContext()));
             partListView.setAdapter(partAdapter);
 
             Switch gotoPlaySwitch = dialog.findViewById(R.id.switch_goto_play);
@@ -240,12 +242,12 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
             partAdapter.refresh();
             dialog.show();
         } else if (this.mode == 3) {
-            BaseDialog dialog = new BaseDialog(m(), R.layout.part_seg_dlg, 320, 350, false);
+            BaseDialog dialog = new BaseDialog(getActivity(), R.layout.part_seg_dlg, 320, 350, false);
             TextView titleText = dialog.findViewById(R.id.ToastContent);
             titleText.setText("收藏列表");
             RecyclerView segmentListView = (RecyclerView) dialog.findViewById(R.id.rv_part_list);
-            PartListAdapter partAdapter = new PartListAdapter(this.p(), item.path, 2);
-            segmentListView.setLayoutManager(new LinearLayoutManager(this.p()));
+            PartListAdapter partAdapter = new PartListAdapter(getContext(), item.path, 2);
+            segmentListView.setLayoutManager(new LinearLayoutManager(getContext()));
             segmentListView.setAdapter(partAdapter);
 
             Switch gotoPlaySwitch = dialog.findViewById(R.id.switch_goto_play);
@@ -303,7 +305,7 @@ public final class FileListFragment extends androidx.fragment.app.m_2 implements
          */
         @Override
         public final void onReceive(Context receiverContext, Intent intent) {
-            androidx.fragment.app.p_2 activity = FileListFragment.this.m();
+            FragmentActivity activity = getActivity();
             if (intent.getAction().equals("MultiFileSel")) {
                 int fragmentId = intent.getIntExtra("intent_extra_param", -1);
                 if (fragmentId == FileListFragment.this.mode) {

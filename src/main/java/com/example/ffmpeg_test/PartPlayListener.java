@@ -44,7 +44,7 @@ public final class PartPlayListener implements PartListAdapter.PartListListener 
 
     @Override
     public final void showPartMenu(View anchorView, int position) {
-        ListMenuDialog popup = new ListMenuDialog(this.fragment.m(), null);
+        ListMenuDialog popup = new ListMenuDialog(this.fragment.getActivity(), null);
 
         // Populate the menu with actions
         ArrayList<MenuAdapter.ActionItem> actions = new ArrayList<>();

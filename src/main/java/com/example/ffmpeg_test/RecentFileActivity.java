@@ -4,12 +4,14 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Recent files, files with segments and files with favourites, one tab each.
  */
-public class RecentFileActivity extends androidx.fragment.app.p_2 {
+public class RecentFileActivity extends FragmentActivity {
     public TabLayout tabs;
     public GotoPlayReceiver receiver;
 

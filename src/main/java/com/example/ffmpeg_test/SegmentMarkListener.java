@@ -22,7 +22,7 @@ public final class SegmentMarkListener implements PartListAdapter.PartListListen
 
     @Override
     public final void showPartMenu(View anchorView, int position) {
-        ListMenuDialog popup = new ListMenuDialog(this.fragment.m(), null);
+        ListMenuDialog popup = new ListMenuDialog(this.fragment.getActivity(), null);
 
         // Populate the menu with the actions SegmentMenuListener handles
         ArrayList<MenuAdapter.ActionItem> actions = new ArrayList<>();
