@@ -1,5 +1,6 @@
 package com.example.ffmpeg_test;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -185,10 +186,10 @@ public final class FileListFragment extends Fragment implements FileListAdapter.
      */
     @Override
     public final void showFileMenu(View view, final int position) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this.context);
-        builder.a.d = StringTable.texts[47];
-        builder.a.f = StringTable.texts[50];
-        builder.b(StringTable.texts[50], new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        builder.setTitle(StringTable.texts[47]);
+        builder.setMessage(StringTable.texts[50]);
+        builder.setPositiveButton(StringTable.texts[50], new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // position is captured when the menu opens, so it must still point at the same row
@@ -202,8 +203,8 @@ public final class FileListFragment extends Fragment implements FileListAdapter.
                 dialog.dismiss();
             }
         });
-        builder.c(StringTable.texts[53], new DismissClickListener());
-        builder.a().show();
+        builder.setNegativeButton(StringTable.texts[53], new DismissClickListener());
+        builder.create().show();
     }
 
     /**
