@@ -26,6 +26,6 @@ public class AppBaseActivity extends Activity {
 
     public final void initActionBar() {
         ActionBarEx bar = (ActionBarEx) findViewById(barId);
-        ((TextView) bar.b(R.id.tv_bar_title)).setText(title);
+        ((TextView) bar.getView(R.id.tv_bar_title)).setText(title);
     }
 }

@@ -56,9 +56,9 @@ public class RecyclerView extends LinearLayout {
     }
 
     /**
-     * scrollToPosition: scrolls the list to the row's top.
+     * Scrolls the list to the row's top.
      */
-    public void k0(int position) {
+    public void scrollToPosition(int position) {
         View row = getChildAt(position);
         scrollTo(0, row == null ? 0 : row.getTop());
     }

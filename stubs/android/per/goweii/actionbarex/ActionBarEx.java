@@ -1,5 +1,5 @@
 // Stand-in for the ActionBarEx library's bar: a horizontal bar that holds the views put in it in
-// the layout; b(id) finds one of them.
+// the layout; getView(id) finds one of them.
 package per.goweii.actionbarex;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public class ActionBarEx extends LinearLayout {
         super(context, attrs);
     }
 
-    public final View b(int id) {
+    public final <V extends View> V getView(int id) {
         return findViewById(id);
     }
 }

@@ -101,7 +101,7 @@ public final class UserListMenuClickListener implements View.OnClickListener {
                         // relies on refreshList.
                         UserListActivity.refreshList(activity, false);
                         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_user_list);
-                        list.k0(0);
+                        list.scrollToPosition(0);
                     } else if (key == "order") {
                         activity.mode = "order";
                         activity.adapter.clearItems();

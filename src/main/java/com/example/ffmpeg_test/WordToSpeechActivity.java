@@ -94,7 +94,7 @@ public class WordToSpeechActivity extends AppBaseActivity implements TextToSpeec
             }
         }
         ActionBarEx abc = (ActionBarEx)findViewById(R.id.word2speech_abc);
-        View menuButton = abc.b(R.id.btn_menu_more);
+        View menuButton = abc.getView(R.id.btn_menu_more);
         // The menu button is only shown and wired if the action bar layout has one.
         if (menuButton != null) {
             menuButton.setVisibility(View.VISIBLE);
