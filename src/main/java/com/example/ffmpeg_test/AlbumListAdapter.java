@@ -1,6 +1,5 @@
 package com.example.ffmpeg_test;
 
-import android.support.v4.media.a_2;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,19 +52,15 @@ public final class AlbumListAdapter extends RecyclerView.Adapter {
         AlbumViewHolder holder = (AlbumViewHolder) viewHolder;
         AlbumItem albumItem = (AlbumItem) this.items.get(position);
         // The content line is HTML, so the status suffix can be bold and coloured.
-        String tmpstr = a_2.h("数量: ").append(albumItem.count).toString();
+        String content = "数量: " + albumItem.count;
         int status = albumItem.status;
         // Status 2 adds "playing", 1 adds "last played", and any other value adds nothing.
         if (status == 2) {
-            tmpstr = a_2.h(tmpstr)
-                    .append("<b><font color=\"#c0c000\">     播放中</font></b>")
-                    .toString();
+            content += "<b><font color=\"#c0c000\">     播放中</font></b>";
         } else if (status == 1) {
-            tmpstr = a_2.h(tmpstr)
-                    .append("<b><font color=\"#c0c000\">     上次播放</font></b>")
-                    .toString();
+            content += "<b><font color=\"#c0c000\">     上次播放</font></b>";
         }
-        holder.contentView.setText(Html.fromHtml(tmpstr));
+        holder.contentView.setText(Html.fromHtml(content));
         holder.nameView.setText(albumItem.name);
         // 0 is View.VISIBLE and 8 is View.GONE. Only pinned == 1 shows the icon.
         if (albumItem.pinned == 1) {

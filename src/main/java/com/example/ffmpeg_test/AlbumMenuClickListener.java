@@ -23,7 +23,7 @@ public final class AlbumMenuClickListener implements View.OnClickListener {
         ArrayList<MenuAdapter.ActionItem> items = new ArrayList<>();
         items.add(new MenuAdapter.ActionItem("多选", "multi_sel", R.mipmap.icon_list));
         items.add(new MenuAdapter.ActionItem("所选文件加入本次循环", "add_recycle", R.mipmap.icon_ex_outside));
-        android.support.v4.media.a_2.j("重置循环(长按)", "reset", R.mipmap.reset_ab, items);
+        items.add(new MenuAdapter.ActionItem("重置循环(长按)", "reset", R.mipmap.reset_ab));
         int mode = activity.sortMode;
         MenuAdapter.ActionItem sortItem;
         // Clicking the duration label sets mode 2, so modes 2 and 3 are the duration orders. The

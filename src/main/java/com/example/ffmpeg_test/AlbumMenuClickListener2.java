@@ -1,7 +1,6 @@
 package com.example.ffmpeg_test;
 
 import android.app.Activity;
-import android.support.v4.media.a_2;
 import android.view.View;
 import android.widget.Toast;
 
@@ -46,14 +45,14 @@ public final class AlbumMenuClickListener2 implements View.OnClickListener {
         }
         ListMenuDialog listMenuDialog = new ListMenuDialog((Activity) host.activity, null);
         ArrayList<MenuAdapter.ActionItem> menuItems = new ArrayList<>();
-        a_2.j("添加到合集...", "add", R.mipmap.new_album, menuItems);
+        menuItems.add(new MenuAdapter.ActionItem("添加到合集...", "add", R.mipmap.new_album));
         // Share and rename are offered only when menuType is 6.
         if (menuType == 6) {
             menuItems.add(new MenuAdapter.ActionItem("分享", "share", R.mipmap.icon_share));
-            a_2.j("重命名", "rename", R.mipmap.icon_list, menuItems);
+            menuItems.add(new MenuAdapter.ActionItem("重命名", "rename", R.mipmap.icon_list));
         }
 
-        a_2.j("", "", 0, menuItems);
+        menuItems.add(new MenuAdapter.ActionItem("", "", 0));
 
         // Pinning is offered only when menuType is 1 and mode is 2. topFlag 0 shows "pin"; any
         // other value shows "long-press to unpin".
@@ -63,7 +62,7 @@ public final class AlbumMenuClickListener2 implements View.OnClickListener {
             menuItems.add(new MenuAdapter.ActionItem("长按删除", "remove", R.mipmap.icon_del));
         }
         if (menuType == 5 || menuType == 6) {
-            a_2.j("长按删除", "remove", R.mipmap.icon_del, menuItems);
+            menuItems.add(new MenuAdapter.ActionItem("长按删除", "remove", R.mipmap.icon_del));
         }
 
         listMenuDialog.setMenuItems(menuItems);

@@ -49,7 +49,7 @@ public final class PartPlayListener implements PartListAdapter.PartListListener 
         // Populate the menu with actions
         ArrayList<MenuAdapter.ActionItem> actions = new ArrayList<>();
         actions.add(new MenuAdapter.ActionItem("标注", "mark", 0));
-        android.support.v4.media.a_2.j("删除", "remove", 0, actions);
+        actions.add(new MenuAdapter.ActionItem("删除", "remove", 0));
         popup.setMenuItems(actions);
 
         // Configure and set up the listener

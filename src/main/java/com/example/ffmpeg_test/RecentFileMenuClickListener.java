@@ -1,7 +1,6 @@
 package com.example.ffmpeg_test;
 
 import android.content.Intent;
-import android.support.v4.media.a_2;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -20,7 +19,7 @@ public final class RecentFileMenuClickListener implements View.OnClickListener {
         ArrayList<MenuAdapter.ActionItem> actionItemList = new ArrayList<>();
         actionItemList.add(new MenuAdapter.ActionItem("多选文件",  "mul_sel", 0));
         actionItemList.add(new MenuAdapter.ActionItem("所选文件加入合集", "add", 0));
-        a_2.j("全部文件加入合集", "add_all", 0, actionItemList);
+        actionItemList.add(new MenuAdapter.ActionItem("全部文件加入合集", "add_all", 0));
         // Three items at 45.5 each give a height of 136.5.
         actionPopwin.setMenuItems(actionItemList);
         actionPopwin.setSize(80.0F, actionItemList.size() * 45.5F);

@@ -27,7 +27,7 @@ public final class SegmentMarkListener implements PartListAdapter.PartListListen
         // Populate the menu with the actions SegmentMenuListener handles
         ArrayList<MenuAdapter.ActionItem> actions = new ArrayList<>();
         actions.add(new MenuAdapter.ActionItem("标注", "mark", 0));
-        android.support.v4.media.a_2.j("删除", "remove", 0, actions);
+        actions.add(new MenuAdapter.ActionItem("删除", "remove", 0));
         popup.setMenuItems(actions);
 
         popup.setSize(80.0f, actions.size() * 45.5f);

@@ -1,7 +1,6 @@
 package com.example.ffmpeg_test;
 
 import android.speech.tts.TextToSpeech;
-import android.support.v4.media.a_2;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -42,7 +41,7 @@ public final class SpeechMenuClickListener implements android.view.View.OnClickL
                     final SeekBarWithText seekBarRate = (SeekBarWithText)settingDlg.findViewById(R.id.seekBarSpeechRate);
                     final TextView tvRate = (TextView)settingDlg.findViewById(R.id.tv_speech_rate_val);
                     // 初始化语速控件值
-                    tvRate.setText(a_2.h("").append(activity.speech_rate).toString());
+                    tvRate.setText("" + activity.speech_rate);
                     // Progress is stored on a 100 scale: 100 means a rate of 1.0, the engine's
                     // normal speed.
                     seekBarRate.setProgress(activity.speech_rate);
@@ -50,7 +49,7 @@ public final class SpeechMenuClickListener implements android.view.View.OnClickL
                     seekBarRate.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                            tvRate.setText(a_2.h("").append(seekBar.getProgress()).toString());
+                            tvRate.setText("" + seekBar.getProgress());
                         }
                         @Override
                         public final void onStartTrackingTouch(SeekBar seekBar) {
@@ -80,14 +79,14 @@ public final class SpeechMenuClickListener implements android.view.View.OnClickL
                     // 初始化语调控件值
                     final SeekBarWithText seekBarPitch = (SeekBarWithText)settingDlg.findViewById(R.id.seekBarSpeechPitch);
                     final TextView tvPitch = (TextView)settingDlg.findViewById(R.id.tv_speech_pitch_val);
-                    tvPitch.setText(a_2.h("").append(activity.speech_pitch).toString());
+                    tvPitch.setText("" + activity.speech_pitch);
                     // Pitch uses the same 100-based scale as rate, with 100 meaning 1.0F.
                     seekBarPitch.setProgress(activity.speech_pitch);
                     // 语调调节事件
                     seekBarPitch.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                            tvPitch.setText(a_2.h("").append(seekBar.getProgress()).toString());
+                            tvPitch.setText("" + seekBar.getProgress());
                         }
                         @Override
                         public final void onStartTrackingTouch(SeekBar seekBar) {
@@ -132,7 +131,7 @@ public final class SpeechMenuClickListener implements android.view.View.OnClickL
                     // Menu position i matches engineLabels index i, which the click handler uses
                     // to look up engineNames.
                     for(String label : activity.engineLabels)
-                        a_2.j(label, "", 0, engineItemList);
+                        engineItemList.add(new MenuAdapter.ActionItem(label, "", 0));
                     enginePopwin.listener = new ListMenuDialog.MenuItemListener() {
                         @Override
                         public final void onMenuItemClick(int pos) {

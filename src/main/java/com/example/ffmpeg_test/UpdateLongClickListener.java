@@ -24,7 +24,7 @@ public final class UpdateLongClickListener implements View.OnLongClickListener {
         // The view is disabled at once and is not re-enabled anywhere in this method.
         this.view.setEnabled(false);
         String lastVersion = FileRepository.store().getString("last_remote_version");
-        File apkFile = new File(MediaUtils.getDir("download"), android.support.v4.media.a_2.f(lastVersion, ".apk"));
+        File apkFile = new File(MediaUtils.getDir("download"), lastVersion + ".apk");
         if (apkFile.exists()) {
             long size = apkFile.length();
             long total = FileRepository.store().getLong("last_download_total");

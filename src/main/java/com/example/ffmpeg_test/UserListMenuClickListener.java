@@ -34,9 +34,9 @@ public final class UserListMenuClickListener implements View.OnClickListener {
         items.add(new MenuAdapter.ActionItem("按在线时长排序", "sort", 0));
         items.add(new MenuAdapter.ActionItem("只显示vip用户", "vip", 0));
         items.add(new MenuAdapter.ActionItem("统计信息", "sta", 0));
-        android.support.v4.media.a_2.j("用户反馈", "feedback", 0, items);
+        items.add(new MenuAdapter.ActionItem("用户反馈", "feedback", 0));
         if (!activity.iosLoaded) {
-            android.support.v4.media.a_2.j("显示ios用户", "ios", 0, items);
+            items.add(new MenuAdapter.ActionItem("显示ios用户", "ios", 0));
         }
         items.add(new MenuAdapter.ActionItem("重新显示用户", "show_user", 0));
         items.add(new MenuAdapter.ActionItem("今日订单", "order", 0));
@@ -70,7 +70,7 @@ public final class UserListMenuClickListener implements View.OnClickListener {
                             activity.adapter.addItem(vipUsers.get(i));
                         }
                         activity.adapter.refresh();
-                        Toast.makeText(activity.context, android.support.v4.media.a_2.h("共有数据: ").append(vipUsers.size()).toString(), 0).show();
+                        Toast.makeText(activity.context, "共有数据: " + vipUsers.size(), 0).show();
                     } else {
                         Toast.makeText(activity.context, "没有数据", 0).show();
                     }

@@ -1,6 +1,5 @@
 package com.example.ffmpeg_test;
 
-import android.support.v4.media.a_2;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -32,9 +31,9 @@ public final class UserMenuOpenListener implements View.OnClickListener {
         // Menu items exist only for the "user" list type. Read-only mode hides delete.
         if (Objects.equals(activity.mode, "user")) {
             menuItems.add(new MenuAdapter.ActionItem("设置vip", "vip", 0));
-            a_2.j("备注", "mark", 0, menuItems);
+            menuItems.add(new MenuAdapter.ActionItem("备注", "mark", 0));
             if (!activity.readOnly) {
-                a_2.j("删除", "del", 0, menuItems);
+                menuItems.add(new MenuAdapter.ActionItem("删除", "del", 0));
             }
         }
         // With no items, no menu is shown at all.
