@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.example.ffmpeg_test.Util.FileRepository;
@@ -15,11 +15,11 @@ public final class TwistCheckListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         RecordDialog dialog = this.dialog;
-        // Checking hides the normal controls (8 is GONE); unchecking shows them again (0 is
-        // VISIBLE). The twist controls stay visible in both modes.
+        // Checking hides the normal controls; unchecking shows them again. The twist controls stay
+        // visible in both modes.
         dialog.setTwistMode(isChecked);
-        dialog.normalControls.setVisibility(isChecked ? 8 : 0);
-        dialog.twistControls.setVisibility(0);
+        dialog.normalControls.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        dialog.twistControls.setVisibility(View.VISIBLE);
         if (isChecked) {
             dialog.startTwist();
         } else {

@@ -25,7 +25,7 @@ public final class AlbumItemListener implements AlbumListAdapter.AlbumItemListen
         int result = repository.addToAlbum(albumName, this.paths);
 
         // context is cast to Activity, so an Activity must be passed in.
-        Toast.makeText((Activity) this.context, result > 0 ? "添加成功" : "添加失败", 0).show();
+        Toast.makeText((Activity) this.context, result > 0 ? "添加成功" : "添加失败", Toast.LENGTH_SHORT).show();
         if (result > 0) {
             this.dialog.dismiss();
         }

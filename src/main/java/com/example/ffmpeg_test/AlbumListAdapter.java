@@ -62,21 +62,21 @@ public final class AlbumListAdapter extends RecyclerView.Adapter {
         }
         holder.contentView.setText(Html.fromHtml(content));
         holder.nameView.setText(albumItem.name);
-        // 0 is View.VISIBLE and 8 is View.GONE. Only pinned == 1 shows the icon.
+        // Only pinned == 1 shows the icon.
         if (albumItem.pinned == 1) {
             if (holder.topIcon != null) {
-                holder.topIcon.setVisibility(0);
+                holder.topIcon.setVisibility(View.VISIBLE);
             }
         } else if (holder.topIcon != null) {
-            holder.topIcon.setVisibility(8);
+            holder.topIcon.setVisibility(View.GONE);
         }
         // The more button is visible only when moreVisible is exactly 1.
         if (albumItem.moreVisible == 1) {
             if (holder.moreButton != null) {
-                holder.moreButton.setVisibility(0);
+                holder.moreButton.setVisibility(View.VISIBLE);
             }
         } else if (holder.moreButton != null) {
-            holder.moreButton.setVisibility(8);
+            holder.moreButton.setVisibility(View.GONE);
         }
         // createTime is epoch seconds as a decimal string, and "60" becomes 60000 ms. A null or
         // non-numeric value throws NumberFormatException.

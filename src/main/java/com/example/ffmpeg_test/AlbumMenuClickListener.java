@@ -65,7 +65,7 @@ public final class AlbumMenuClickListener implements View.OnClickListener {
                     } else {
                         message = "没有选择文件";
                     }
-                    Toast.makeText(activity, message, 0).show();
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 } else if (index == 3) {
                     int mode = activity.sortMode;
                     if (mode == 0 || mode == 1) {
@@ -89,7 +89,7 @@ public final class AlbumMenuClickListener implements View.OnClickListener {
                     activity.adapter.setSelectMode(0);
                     activity.playlist.addToAlbum(activity.albumId, null);
                     AlbumDetailActivity.reloadData(activity);
-                    Toast.makeText(activity, "重置成功,所有文件都会循环", 0).show();
+                    Toast.makeText(activity, "重置成功,所有文件都会循环", Toast.LENGTH_SHORT).show();
                 } else if (index == 3) {
                     int mode = activity.sortMode;
                     if (mode == 0 || mode == 1) {

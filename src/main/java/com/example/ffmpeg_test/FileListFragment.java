@@ -199,7 +199,7 @@ public final class FileListFragment extends Fragment implements FileListAdapter.
                     repository.removeRecentFile(path);
                 }
                 adapter.removeItem(position);
-                Toast.makeText(context, StringTable.texts[52], 0).show();
+                Toast.makeText(context, StringTable.texts[52], Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
         });
@@ -323,7 +323,7 @@ public final class FileListFragment extends Fragment implements FileListAdapter.
                     FileRepository repo = FileRepository.getInstance();
                     AbstractMap album = repo.getAlbums();
                     if (album == null || album.size() == 0) {
-                        Toast.makeText(activity, "没有合集列表", 0).show();
+                        Toast.makeText(activity, "没有合集列表", Toast.LENGTH_SHORT).show();
                     }
 
                     // Show album selection dialog
@@ -340,7 +340,7 @@ public final class FileListFragment extends Fragment implements FileListAdapter.
                     DialogHelper.setResultCallback(albumDialog, new AlbumConfirmListener(adapter));
                     albumDialog.show();
                 } else {
-                    Toast.makeText(activity, "没有多选文件", 0).show();
+                    Toast.makeText(activity, "没有多选文件", Toast.LENGTH_SHORT).show();
                 }
             } else if (intent.getAction().equals("AllFileAddAlbum")) {
                 int fragmentId = intent.getIntExtra("intent_extra_param", -1);
@@ -356,7 +356,7 @@ public final class FileListFragment extends Fragment implements FileListAdapter.
                 if (paths.size() > 0) {
                     AbstractMap album = FileRepository.getInstance().getAlbums();
                     if (album == null || album.size() == 0) {
-                        Toast.makeText(activity, "没有合集列表", 0).show();
+                        Toast.makeText(activity, "没有合集列表", Toast.LENGTH_SHORT).show();
                     }
 
                     // Show album selection dialog
@@ -371,7 +371,7 @@ public final class FileListFragment extends Fragment implements FileListAdapter.
                     DialogHelper.setResultCallback(albumDialog, new AllFilesAlbumConfirmListener(adapter));
                     albumDialog.show();
                 } else {
-                    Toast.makeText(activity, "没有文件", 0).show();
+                    Toast.makeText(activity, "没有文件", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -114,7 +114,7 @@ public class MainActivity extends Activity implements FileListAdapter.FileListAd
         for (String action : PlayerController.ACTIONS) {
             filter.addAction(action);
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(player, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(player, filter);

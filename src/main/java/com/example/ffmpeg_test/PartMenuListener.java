@@ -46,7 +46,7 @@ public final class PartMenuListener implements ListMenuDialog.MenuItemListener {
                     this.outer.partAdapter.removeItem(this.position);
                 }
                 // Display a toast message with the result
-                Toast.makeText(this.outer.fragment.getContext(), removedSegment != null ? "移除成功" : "移除失败", 0).show();
+                Toast.makeText(this.outer.fragment.getContext(), removedSegment != null ? "移除成功" : "移除失败", Toast.LENGTH_SHORT).show();
             }
         }
         this.popup.dismiss(); // Dismiss the popup after a handled action

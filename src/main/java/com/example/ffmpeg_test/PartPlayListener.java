@@ -1,6 +1,7 @@
 package com.example.ffmpeg_test;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Switch;
 
@@ -64,7 +65,7 @@ public final class PartPlayListener implements PartListAdapter.PartListListener 
 
         // Show the popup window at the specified location
         if (position >= 4) {
-            popup.showAtLocation(anchorView, 17, 0, 0);
+            popup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
         } else {
             popup.showAsDropDown(anchorView);
         }

@@ -1,6 +1,7 @@
 package com.example.ffmpeg_test;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Switch;
 
@@ -41,7 +42,7 @@ public final class SegmentMarkListener implements PartListAdapter.PartListListen
 
         // Show the popup window at the correct location
         if (position >= 4) {
-            popup.showAtLocation(anchorView, 17, 0, 0);
+            popup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
         } else {
             popup.showAsDropDown(anchorView);
         }

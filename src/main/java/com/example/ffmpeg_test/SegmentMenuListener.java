@@ -35,7 +35,7 @@ public final class SegmentMenuListener implements ListMenuDialog.MenuItemListene
                 // Remove the favorite segment from the repository.
                 int result = this.outer.fragment.repository.removeFavoriteSegment(this.outer.item.path, selectedItem.start, selectedItem.end);
                 // Display a toast with the result of the operation.
-                Toast.makeText(this.outer.fragment.getContext(), result == 0 ? "移除成功" : "移除失败", 0).show();
+                Toast.makeText(this.outer.fragment.getContext(), result == 0 ? "移除成功" : "移除失败", Toast.LENGTH_SHORT).show();
                 // Remove the item from the adapter's data set.
                 this.outer.partAdapter.removeItem(this.position);
             }

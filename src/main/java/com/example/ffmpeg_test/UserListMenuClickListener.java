@@ -70,9 +70,9 @@ public final class UserListMenuClickListener implements View.OnClickListener {
                             activity.adapter.addItem(vipUsers.get(i));
                         }
                         activity.adapter.refresh();
-                        Toast.makeText(activity.context, "共有数据: " + vipUsers.size(), 0).show();
+                        Toast.makeText(activity.context, "共有数据: " + vipUsers.size(), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity.context, "没有数据", 0).show();
+                        Toast.makeText(activity.context, "没有数据", Toast.LENGTH_SHORT).show();
                     }
                 } else if (key == "ios") {
                     // The mode is set and the list cleared before the background load, so rows
