@@ -32,7 +32,7 @@ public class MainActivity extends Activity implements FileListAdapter.FileListAd
     public String folder;
     public int filter;
 
-    // Player (issue 4)
+    // Player
     public PlayerController player;
     public SoundEngine soundEngine = new SoundEngine();
     public boolean busy;
@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements FileListAdapter.FileListAd
         findViewById(R.id.btn_find).setOnClickListener(new FindMenuClickListener(this));
         findViewById(R.id.btn_search).setOnClickListener(new SearchMenuClickListener(this));
         reload();
-        // Player (issue 4)
+        // Player
         player = new PlayerController(this);
         IntentFilter filter = new IntentFilter();
         for (String action : PlayerController.ACTIONS) {
@@ -226,7 +226,7 @@ public class MainActivity extends Activity implements FileListAdapter.FileListAd
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Player (issue 4)
+        // Player
         unregisterReceiver(player);
         player.release();
     }
