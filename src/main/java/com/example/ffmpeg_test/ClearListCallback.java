@@ -13,9 +13,9 @@ public final class ClearListCallback implements DialogHelper.DialogResultCallbac
     }
 
     @Override
-    public final void onConfirm(boolean z) {
+    public final void onConfirm(boolean result) {
         // On true, the list is emptied and reloaded. On false, it is left untouched.
-        if (z) {
+        if (result) {
             adapter.clearItems();
             DialogHelper.loadAlbumList(adapter, 0);
         }

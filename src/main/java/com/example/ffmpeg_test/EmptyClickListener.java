@@ -10,8 +10,8 @@ import java.util.Objects;
 public final class EmptyClickListener implements View.OnClickListener {
     public final UserListAdapter owner;
 
-    public EmptyClickListener(UserListAdapter userListHost, int i) {
-        this.owner = userListHost;
+    public EmptyClickListener(UserListAdapter adapter, int position) {
+        this.owner = adapter;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class ItemClickListener2 implements View.OnClickListener {
     public final AlbumListAdapter adapter;
     public final int position;
 
-    public ItemClickListener2(AlbumListAdapter albumListAdapter, int i) {
-        this.adapter = albumListAdapter;
-        this.position = i;
+    public ItemClickListener2(AlbumListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final AlbumListAdapter adapter;
     public final int position;
 
-    public ItemLongClickListener(AlbumListAdapter albumListAdapter, int i) {
-        this.adapter = albumListAdapter;
-        this.position = i;
+    public ItemLongClickListener(AlbumListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

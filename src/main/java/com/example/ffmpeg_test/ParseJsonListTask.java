@@ -9,12 +9,12 @@ import handler.IosUserLoader;
  * Fills the user list from a JSON array of name strings.
  */
 public final class ParseJsonListTask implements Runnable {
-    public final IosUserLoader service;
+    public final IosUserLoader loader;
     public final String json;
 
-    public ParseJsonListTask(IosUserLoader serviceHolder, String str) {
-        this.service = serviceHolder;
-        this.json = str;
+    public ParseJsonListTask(IosUserLoader loader, String json) {
+        this.loader = loader;
+        this.json = json;
     }
 
     @Override
@@ -25,12 +25,12 @@ public final class ParseJsonListTask implements Runnable {
                 String name = arr.getString(i);
                 UserListAdapter.TimedRecord user = new UserListAdapter.TimedRecord();
                 user.userName = name;
-                service.activity.adapter.addItem(user);
+                loader.activity.adapter.addItem(user);
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // This runs even after a parse error, so the list shows whatever was added.
-        service.activity.adapter.notifyDataSetChanged();
+        loader.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -22,18 +22,18 @@ public final class UserMenuItemListener implements ListMenuDialog.MenuItemListen
     public final ListMenuDialog popup;
     public final int position;
 
-    public UserMenuItemListener(UserListActivity userListActivity, ListMenuDialog listMenuDialog, int i) {
+    public UserMenuItemListener(UserListActivity userListActivity, ListMenuDialog listMenuDialog, int position) {
         this.activity = userListActivity;
         this.popup = listMenuDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
-    public final void onMenuItemClick(int i) {
-        MenuAdapter.ActionItem item = this.popup.getItem(i);
-        String str = item != null ? item.key : "";
-        if (str == "vip") {
-            String a2 = this.activity.adapter.getItem(this.position).uid;
+    public final void onMenuItemClick(int index) {
+        MenuAdapter.ActionItem item = this.popup.getItem(index);
+        String key = item != null ? item.key : "";
+        if (key == "vip") {
+            String uid = this.activity.adapter.getItem(this.position).uid;
             String userName = this.activity.adapter.getItem(this.position).userName;
             // A VIP charge needs a non-empty user name. The uid is not checked here.
             if (userName == null || userName.length() <= 0) {
@@ -44,24 +44,24 @@ public final class UserMenuItemListener implements ListMenuDialog.MenuItemListen
                     @Override
                     public final void onPositive() {
                         EditText editText = (EditText) baseDialog.findViewById(R.id.edit_vip_month);
-                        String obj = editText.getText().toString();
-                        boolean z = true;
+                        String input = editText.getText().toString();
+                        boolean invalid = true;
                         try {
-                            int monthCount = Integer.parseInt(obj);
+                            int monthCount = Integer.parseInt(input);
                             // Accepted values are 0 to 3650 months, or -1. Anything else,
                             // including non-numeric text, shows the error toast and keeps the
                             // dialog.
                             if (monthCount >= 0 && monthCount <= 3650 || monthCount == -1) {
                                 VipChargeCallback callback = new VipChargeCallback(activity);
-                                new Thread(new VipChargeTask(activity, a2, userName, monthCount, callback)).start();
+                                new Thread(new VipChargeTask(activity, uid, userName, monthCount, callback)).start();
                                 baseDialog.dismissedByUser = true;
-                                z = false;
+                                invalid = false;
                             }
-                        } catch (Exception e2) {
-                            z = true;
+                        } catch (Exception e) {
+                            invalid = true;
                         }
-                        if (z) {
-                            Toast.makeText(activity.context, "输入有误 " + obj, Toast.LENGTH_SHORT).show();
+                        if (invalid) {
+                            Toast.makeText(activity.context, "输入有误 " + input, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -72,20 +72,20 @@ public final class UserMenuItemListener implements ListMenuDialog.MenuItemListen
                 baseDialog.bindClickAction(R.id.toast_quit, new VipDialogQuitListener(baseDialog));
                 baseDialog.show();
             }
-        } else if (str == "mark") {
-            String a3 = this.activity.adapter.getItem(this.position).uid;
+        } else if (key == "mark") {
+            String uid = this.activity.adapter.getItem(this.position).uid;
             // A remark dialog opens only for a non-empty uid. Otherwise the menu just closes.
-            if (a3 != null && a3.length() > 0) {
+            if (uid != null && uid.length() > 0) {
                 BaseDialog baseDialog2 = new BaseDialog(this.activity, R.layout.user_mark_toast, 300, 200, true);
                 baseDialog2.bindClickAction(R.id.toast_ok, new BaseDialog.ButtonActionListener() {
                     @Override
                     public final void onPositive() {
                         EditText editText = (EditText) baseDialog2.findViewById(R.id.edit_user_mark);
-                        String obj = editText.getText().toString();
+                        String mark = editText.getText().toString();
                         // The user name is read when OK is pressed, not when the dialog opens.
                         String userName = activity.adapter.getItem(position).userName;
                         MarkCallback callback = new MarkCallback(activity);
-                        new Thread(new MarkTask(a3, userName, obj, callback)).start();
+                        new Thread(new MarkTask(uid, userName, mark, callback)).start();
                         baseDialog2.dismissedByUser = true;
                     }
 
@@ -96,12 +96,12 @@ public final class UserMenuItemListener implements ListMenuDialog.MenuItemListen
                 baseDialog2.bindClickAction(R.id.toast_quit, new MarkDialogQuitListener(baseDialog2));
                 baseDialog2.show();
             }
-        } else if (str == "del") {
-            String a4 = this.activity.adapter.getItem(this.position).uid;
+        } else if (key == "del") {
+            String uid = this.activity.adapter.getItem(this.position).uid;
             // Deletion is allowed only for uids containing "_N"; a null uid cannot be deleted.
-            if (a4 != null && a4.contains("_N")) {
+            if (uid != null && uid.contains("_N")) {
                 DeleteCallback callback = new DeleteCallback(activity);
-                new Thread(new DeleteTask(a4, callback)).start();
+                new Thread(new DeleteTask(uid, callback)).start();
             } else {
                 Toast.makeText(this.activity.context, "不能删除该uid", Toast.LENGTH_SHORT).show();
             }
@@ -110,8 +110,7 @@ public final class UserMenuItemListener implements ListMenuDialog.MenuItemListen
     }
 
     @Override
-    public final void onMenuItemLongClick(int i) {
-        MenuAdapter.ActionItem item = this.popup.getItem(i);
+    public final void onMenuItemLongClick(int index) {
         this.popup.dismiss();
     }
 }

@@ -15,9 +15,9 @@ public final class UserMenuOpenListener implements View.OnClickListener {
     public final UserListAdapter owner;
     public final int position;
 
-    public UserMenuOpenListener(UserListAdapter userListHost, int i) {
-        this.owner = userListHost;
-        this.position = i;
+    public UserMenuOpenListener(UserListAdapter adapter, int position) {
+        this.owner = adapter;
+        this.position = position;
     }
 
     @Override
