@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.example.ffmpeg_test.WordToSpeechActivity;
 
 /**
- * Speaks the text, word by word with a pause between words unless falseFlag is set; a second
+ * Speaks the text, word by word with a pause between words unless noWordStop is set; a second
  * click while it speaks stops it.
  */
 public final class SpeakClickListener implements View.OnClickListener {
@@ -41,7 +41,7 @@ public final class SpeakClickListener implements View.OnClickListener {
         }
         activity.pendingText = text;
         button.setText("停止");
-        if (activity.falseFlag) {
+        if (activity.noWordStop) {
             activity.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "speak");
             return;
         }

@@ -113,14 +113,14 @@ public final class SpeechMenuClickListener implements android.view.View.OnClickL
                     // 单词停顿开关单击事件处理
                     final Switch switchWordStop = (Switch)settingDlg.findViewById(R.id.switch_speech_word_stop);
                     // 初始化不停顿标志
-                    switchWordStop.setChecked(activity.falseFlag);
+                    switchWordStop.setChecked(activity.noWordStop);
                     // A click listener, not a checked-change listener, so the setChecked call
                     // above does not write the flag back. By the time of the click, isChecked()
                     // already reports the toggled state.
                     switchWordStop.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            activity.falseFlag = switchWordStop.isChecked();
+                            activity.noWordStop = switchWordStop.isChecked();
                         }
                     });
                     settingDlg.show();

@@ -48,7 +48,7 @@ public class WordToSpeechActivity extends AppBaseActivity implements TextToSpeec
     public String pendingText = "";
     public String prevText = "";
     public Boolean expire = false;
-    public boolean falseFlag = false;
+    public boolean noWordStop = false;
     /**
      * Starts true and is overwritten in onCreate from the intent extra before any listener can
      * read it.
