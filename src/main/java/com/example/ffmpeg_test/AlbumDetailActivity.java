@@ -81,7 +81,7 @@ public class AlbumDetailActivity extends Activity implements FileListAdapter.Fil
 
     @Override
     public final void showFileMenu(View view, int position) {
-        new AlbumMenuClickListener2(adapter, position, 5, 0, 0).onClick(view);
+        new FileMenuClickListener(adapter, position, 5, 0, 0).onClick(view);
     }
 
     /**

@@ -86,7 +86,7 @@ public final class AlbumListAdapter extends RecyclerView.Adapter {
 
         // Listeners are rebound on every bind, so each holds the current position.
         holder.moreButton.setOnClickListener(new ItemClickListener(this, position));
-        holder.itemView.setOnClickListener(new ItemClickListener2(this, position));
+        holder.itemView.setOnClickListener(new RowClickListener(this, position));
         holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position));
     }
 

@@ -163,7 +163,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         if (holder.progressBar != null) {
             holder.progressBar.setProgress(item.progress);
         }
-        holder.moreButton.setOnClickListener(new AlbumMenuClickListener2(this, position, flags / 256, flags % 256, item.top));
+        holder.moreButton.setOnClickListener(new FileMenuClickListener(this, position, flags / 256, flags % 256, item.top));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -167,7 +167,7 @@ public class MainActivity extends Activity implements FileListAdapter.FileListAd
 
     @Override
     public final void showFileMenu(View view, int position) {
-        new AlbumMenuClickListener2(fileAdapter, position, fileAdapter.flags / 256, fileAdapter.flags % 256,
+        new FileMenuClickListener(fileAdapter, position, fileAdapter.flags / 256, fileAdapter.flags % 256,
                 fileAdapter.getItem(position).top).onClick(view);
     }
 

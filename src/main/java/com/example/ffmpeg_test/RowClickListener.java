@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a row tap, with the position captured at bind time, to the adapter's listener.
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     public final AlbumListAdapter adapter;
     public final int position;
 
-    public ItemClickListener2(AlbumListAdapter adapter, int position) {
+    public RowClickListener(AlbumListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -22,19 +22,19 @@ import java.util.ArrayList;
  * Builds and shows the drop-down "more" menu for one row of a FileListAdapter; the menu items
  * depend on menuType, mode and topFlag.
  */
-public final class AlbumMenuClickListener2 implements View.OnClickListener {
+public final class FileMenuClickListener implements View.OnClickListener {
     public final FileListAdapter host;
     public final int position;
     public final int menuType;
     public final int mode;
     public final int topFlag;
 
-    public AlbumMenuClickListener2(FileListAdapter adapter, int pos, int type, int md, int top) {
+    public FileMenuClickListener(FileListAdapter adapter, int position, int menuType, int mode, int topFlag) {
         this.host = adapter;
-        this.position = pos;
-        this.menuType = type;
-        this.mode = md;
-        this.topFlag = top;
+        this.position = position;
+        this.menuType = menuType;
+        this.mode = mode;
+        this.topFlag = topFlag;
     }
 
     @Override
