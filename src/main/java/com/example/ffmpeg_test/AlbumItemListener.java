@@ -1,6 +1,5 @@
 package com.example.ffmpeg_test;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -24,8 +23,7 @@ public final class AlbumItemListener implements AlbumListAdapter.AlbumItemListen
         // another album can be picked.
         int result = repository.addToAlbum(albumName, this.paths);
 
-        // context is cast to Activity, so an Activity must be passed in.
-        Toast.makeText((Activity) this.context, result > 0 ? "添加成功" : "添加失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.context, result > 0 ? "添加成功" : "添加失败", Toast.LENGTH_SHORT).show();
         if (result > 0) {
             this.dialog.dismiss();
         }

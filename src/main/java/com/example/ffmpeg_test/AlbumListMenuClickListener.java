@@ -35,7 +35,7 @@ public final class AlbumListMenuClickListener implements View.OnClickListener {
         };
         dialog.setMenuItems(items);
         // One item gives a height of 45.5.
-        dialog.setSize(160.0F, (float)(items.size() * 45.5F));
+        dialog.setSize(160.0F, items.size() * 45.5F);
         dialog.showAsDropDown(view);
     }
 }

@@ -46,7 +46,7 @@ public final class AlbumMenuClickListener implements View.OnClickListener {
                     int position = 0;
                     // Every item is cast to FileIconItem; any other type throws
                     // ClassCastException.
-                    for (FileListAdapter.FileItem item : (ArrayList<FileListAdapter.FileItem>)fileList.items) {
+                    for (FileListAdapter.FileItem item : fileList.items) {
                         FileListAdapter.FileIconItem iconItem = (FileListAdapter.FileIconItem)item;
                         // Rows with state 1 count as chosen, collected in list order.
                         if (iconItem.state == 1) {
@@ -105,7 +105,7 @@ public final class AlbumMenuClickListener implements View.OnClickListener {
         };
         dialog.setMenuItems(items);
         // Height grows with item count: 4 items give 4 × 45.5 = 182.
-        dialog.setSize(185.0F, (float)(items.size() * 45.5F));
+        dialog.setSize(185.0F, items.size() * 45.5F);
         dialog.showAsDropDown(view);
     }
 }

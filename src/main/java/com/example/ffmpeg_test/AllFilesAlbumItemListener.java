@@ -1,6 +1,5 @@
 package com.example.ffmpeg_test;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -37,7 +36,7 @@ public final class AllFilesAlbumItemListener implements AlbumListAdapter.AlbumIt
         int result = repository.addToAlbum(albumName, this.paths);
 
         // Show a toast message and dismiss the dialog on success.
-        Toast.makeText((Activity) this.context, result > 0 ? "添加成功" : "添加失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.context, result > 0 ? "添加成功" : "添加失败", Toast.LENGTH_SHORT).show();
         if (result > 0) {
             this.dialog.dismiss();
         }

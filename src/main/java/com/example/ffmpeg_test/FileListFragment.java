@@ -349,7 +349,7 @@ public final class FileListFragment extends Fragment implements FileListAdapter.
                 FileListAdapter listAdapter = FileListFragment.this.adapter;
                 // Takes every item currently in the list, not just the selection.
                 ArrayList paths = new ArrayList();
-                for (FileListAdapter.FileItem item : (ArrayList<FileListAdapter.FileItem>) listAdapter.items) {
+                for (FileListAdapter.FileItem item : listAdapter.items) {
                     paths.add(item.path);
                 }
 

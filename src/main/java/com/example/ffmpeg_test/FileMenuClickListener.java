@@ -81,7 +81,7 @@ public final class FileMenuClickListener implements View.OnClickListener {
                     if (albums == null || albums.size() == 0) {
                         Toast.makeText(host.activity, "没有合集列表", Toast.LENGTH_SHORT).show();
                     }
-                    String albumId = host.getItem(position).path;
+                    String path = host.getItem(position).path;
 
                     ArrayList mediaIds = new ArrayList<>();
                     boolean flag = false;
@@ -93,7 +93,7 @@ public final class FileMenuClickListener implements View.OnClickListener {
                     // For category 1 with type 2 or above, the row's path is expanded into its
                     // media entries, and those are added instead of the path itself.
                     if (categoryId == 1 && typeCode >= 2) {
-                        ArrayList<MediaLibrary.MediaEntry> entries = MediaLibrary.queryEntries(albumId, typeCode, 0);
+                        ArrayList<MediaLibrary.MediaEntry> entries = MediaLibrary.queryEntries(path, typeCode, 0);
                         if (entries == null) {
                             // A null query result ends the click here. The menu stays open and no
                             // action is reported.
@@ -110,7 +110,6 @@ public final class FileMenuClickListener implements View.OnClickListener {
                     RecyclerView recyclerView = (RecyclerView) albumDialog.findViewById(R.id.rv_part_list);
                     Activity activityContext = (Activity) host.activity;
                     AlbumListAdapter adapter = new AlbumListAdapter();
-                    Activity outerActivity = (Activity) host.activity;
                     recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
                     recyclerView.setAdapter(adapter);
                     // This is an effectively final copy of flag, because flag is reassigned and so
@@ -129,9 +128,9 @@ public final class FileMenuClickListener implements View.OnClickListener {
                                     .addToAlbum(selectedName, mediaIds);
                             } else {
                                 result = FileRepository.getInstance()
-                                    .addFileToAlbum(selectedName, albumId);
+                                    .addFileToAlbum(selectedName, path);
                             }
-                            Toast.makeText((Activity) host.activity,
+                            Toast.makeText(host.activity,
                                 result > 0 ? "添加成功" : "添加失败", Toast.LENGTH_SHORT).show();
                             // The album dialog stays open after a failure, so the user can pick
                             // another album.
@@ -162,8 +161,8 @@ public final class FileMenuClickListener implements View.OnClickListener {
                     // Pinning is stored only for category 1 with type exactly 2. Other
                     // combinations only pass the plain tag to the host.
                     if (categoryId == 1 && typeCode == 2) {
-                        String albumId = host.getItem(position).path;
-                        FileRepository.getInstance().addPinned(2, albumId);
+                        String path = host.getItem(position).path;
+                        FileRepository.getInstance().addPinned(2, path);
                         host.listener.onItemChanged(position, "place_top_add");
                     }
                 }
@@ -184,8 +183,8 @@ public final class FileMenuClickListener implements View.OnClickListener {
                     int categoryId = host.flags / 256;
                     int typeCode = host.flags % 256;
                     if (categoryId == 1 && typeCode == 2) {
-                        String albumId = host.getItem(position).path;
-                        FileRepository.getInstance().removePinned(2, albumId);
+                        String path = host.getItem(position).path;
+                        FileRepository.getInstance().removePinned(2, path);
                         host.listener.onFileAction(position, "place_top_remove");
                     }
                 } else if (tag == "remove") {

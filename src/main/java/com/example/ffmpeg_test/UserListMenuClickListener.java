@@ -61,7 +61,7 @@ public final class UserListMenuClickListener implements View.OnClickListener {
                         for (int i = 0; i < activity.users.size(); i++) {
                             // Users with 30 or more days count as VIP.
                             if (activity.users.get(i).days >= 30) {
-                                vipUsers.add((UserListAdapter.TimedRecord) activity.users.get(i));
+                                vipUsers.add(activity.users.get(i));
                             }
                         }
                         // Descending by time minus days in seconds; see ExpireTimeComparator.
@@ -120,7 +120,7 @@ public final class UserListMenuClickListener implements View.OnClickListener {
         };
         dialog.setMenuItems(items);
         // Height follows the item count, so hiding the ios entry shortens the menu by 45.5.
-        dialog.setSize(160.0F, (float)(items.size() * 45.5F));
+        dialog.setSize(160.0F, items.size() * 45.5F);
         dialog.showAsDropDown(view);
     }
 }
