@@ -12,9 +12,8 @@ public final class ChangeWaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Reports type 1; a null listener ignores the click.
-        WaveSettingDialog.WaveSettingListener cb = listener;
-        if (cb != null) {
-            cb.onWaveSelected(1);
+        if (listener != null) {
+            listener.onWaveSelected(1);
         }
     }
 }

@@ -12,9 +12,8 @@ public final class InitWaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Reports type 0; a null listener ignores the click.
-        WaveSettingDialog.WaveSettingListener cb = listener;
-        if (cb != null) {
-            cb.onWaveSelected(0);
+        if (listener != null) {
+            listener.onWaveSelected(0);
         }
     }
 }

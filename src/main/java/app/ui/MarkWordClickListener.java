@@ -17,7 +17,6 @@ public final class MarkWordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DictionaryDialog dialog = this.dialog;
         // With no word selected the click does nothing.
         if (dialog.selectedWord != null) {
             // When expire_state is 1, a message is shown and nothing is saved.

@@ -11,13 +11,11 @@ public final class ModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RecordDialog dlg = dialog;
-        int mode = dlg.mode;
         // Mode 3 pauses and mode 4 resumes. In any other mode the click does nothing.
-        if (mode == 3) {
-            dlg.pausePlay();
-        } else if (mode == 4) {
-            dlg.resumePlay();
+        if (dialog.mode == 3) {
+            dialog.pausePlay();
+        } else if (dialog.mode == 4) {
+            dialog.resumePlay();
         }
     }
 }

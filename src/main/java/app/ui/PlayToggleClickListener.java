@@ -16,15 +16,14 @@ public final class PlayToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RecordDialog dlg = dialog;
         // Mode 1 plays only while the player holder is not busy, and mode 2 toggles recording. Any
         // other mode ignores the click.
-        if (dlg.mode == 1 && !PlayerHolder.getInstance().busy) {
+        if (dialog.mode == 1 && !PlayerHolder.getInstance().busy) {
             // If playback is already running, startPlay runs 500 ms after the broadcast instead of
             // at once.
             if (PlaybackState.getInstance().isPlaying()) {
-                dlg.activity.sendBroadcast(new Intent("PlayCtrolPlay"));
-                dlg.handler.postDelayed(new Runnable() {
+                dialog.activity.sendBroadcast(new Intent("PlayCtrolPlay"));
+                dialog.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         dialog.startPlay();
@@ -32,9 +31,9 @@ public final class PlayToggleClickListener implements View.OnClickListener {
                 }, 500);
                 return;
             }
-            dlg.startPlay();
-        } else if (dlg.mode == 2) {
-            RecordDialog.toggleRecording(dlg);
+            dialog.startPlay();
+        } else if (dialog.mode == 2) {
+            RecordDialog.toggleRecording(dialog);
         }
     }
 }

@@ -15,7 +15,6 @@ public final class RecordTimeLongClickListener implements View.OnLongClickListen
 
     @Override
     public final boolean onLongClick(View v) {
-        RecordDialog dlg = dialog;
         int duration;
         // Each press multiplies by ten and wraps at the top, in ms: 60000 → 600000 → 6000000 →
         // 60000.
@@ -26,7 +25,7 @@ public final class RecordTimeLongClickListener implements View.OnLongClickListen
         }
         RecordDialog.segmentTime = duration;
         // 600000 ms shows as "600.00 s".
-        dlg.timeText.setText(String.format("%.2f s", duration * 0.001d));
+        dialog.timeText.setText(String.format("%.2f s", duration * 0.001d));
         return true;
     }
 }

@@ -14,7 +14,6 @@ public final class TwistCheckListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        RecordDialog dialog = this.dialog;
         // Checking hides the normal controls; unchecking shows them again. The twist controls stay
         // visible in both modes.
         dialog.setTwistMode(isChecked);
