@@ -75,11 +75,10 @@ public final class FileListFragment extends Fragment implements FileListAdapter.
         filter.addAction("AllFileAddAlbum");
         // One receiver handles all three actions and filters them by mode. Several instances can
         // therefore stay registered at once, and only the matching one reacts.
-        FileActionReceiver receiver = new FileActionReceiver();
-        this.receiver = receiver;
+        this.receiver = new FileActionReceiver();
         // This registration must be paired with the unregister on teardown, or the receiver
         // outlives the fragment.
-        this.context.registerReceiver(receiver, filter);
+        this.context.registerReceiver(this.receiver, filter);
     }
 
     @Override
@@ -104,15 +103,14 @@ public final class FileListFragment extends Fragment implements FileListAdapter.
 
         // Load file list based on mode
         LinkedList<String> paths = new LinkedList<>();
-        int currentMode = this.mode;
-        if (currentMode != 1) {
-            if (currentMode == 2) {
+        if (this.mode != 1) {
+            if (this.mode == 2) {
                 this.repository.loadSegmentMap();
                 paths = new LinkedList<>();
                 for (String path : this.repository.segmentMap.keySet()) {
                     paths.add(path);
                 }
-            } else if (currentMode == 3) {
+            } else if (this.mode == 3) {
                 paths = this.repository.getRecentFiles();
             }
         } else {

@@ -16,8 +16,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        AlbumListAdapter.AlbumItemListener listener = this.adapter.listener;
-        listener.onItemLongClick(view, this.position);
+        this.adapter.listener.onItemLongClick(view, this.position);
         // Returning true consumes the long press, so no click fires after it.
         return true;
     }

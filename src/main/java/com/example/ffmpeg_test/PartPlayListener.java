@@ -8,7 +8,6 @@ import android.widget.Switch;
 import com.example.ffmpeg_test.Util.PartListAdapter;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import app.ui.ListMenuDialog;
 
@@ -21,8 +20,6 @@ public final class PartPlayListener implements PartListAdapter.PartListListener 
     public final void onPartPlay(int position) {
         this.partAdapter.setSelection(position);
         this.partAdapter.refreshItem(position);
-
-        Objects.equals(this.fragment.repository.getSetting("last_file"), this.item.path);
 
         // Send "FileListAction" broadcast to start playing the file
         Intent fileIntent = new Intent("FileListAction");

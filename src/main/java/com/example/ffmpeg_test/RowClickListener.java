@@ -17,7 +17,6 @@ public final class RowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The listener must be set before a tap, or this throws NullPointerException.
-        AlbumListAdapter.AlbumItemListener listener = this.adapter.listener;
-        listener.onItemClick(view, this.position);
+        this.adapter.listener.onItemClick(view, this.position);
     }
 }

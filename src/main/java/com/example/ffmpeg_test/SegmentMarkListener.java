@@ -8,7 +8,6 @@ import android.widget.Switch;
 import com.example.ffmpeg_test.Util.PartListAdapter;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import app.ui.ListMenuDialog;
 
@@ -52,8 +51,6 @@ public final class SegmentMarkListener implements PartListAdapter.PartListListen
     public final void onPartPlay(int position) {
         this.partAdapter.setSelection(position);
         this.partAdapter.refreshItem(position);
-
-        Objects.equals(this.fragment.repository.getSetting("last_file"), this.item.path);
 
         // Broadcast "FileListAction" to signal that a file segment action has occurred
         Intent fileActionIntent = new Intent("FileListAction");

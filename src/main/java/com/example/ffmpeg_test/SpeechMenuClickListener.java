@@ -136,9 +136,7 @@ public final class SpeechMenuClickListener implements android.view.View.OnClickL
                         @Override
                         public final void onMenuItemClick(int pos) {
                             // 当选择的引擎名称 和 引擎显示标签 都存在时 才作处理
-                            boolean lg1 = pos < activity.engineNames.size();
-                            boolean lg2 = pos < activity.engineLabels.size();
-                            if(lg1 && lg2) {
+                            if(pos < activity.engineNames.size() && pos < activity.engineLabels.size()) {
                                 String engine = activity.engineNames.get(pos);
                                 String engineLabel = activity.engineLabels.get(pos);
                                 // The old instance is stopped and shut down before it is replaced,
@@ -151,8 +149,7 @@ public final class SpeechMenuClickListener implements android.view.View.OnClickL
                                 // 改为 支持的 一种发音引擎
                                 activity.tts = new TextToSpeech(activity.getApplicationContext(), activity, engine);
                                 // 根据TTS初始化结果回调结果判断语音功能是否可用，根据回调结果添加处理代码
-                                Toast t = Toast.makeText(activity, "切换引擎为: " + engineLabel, Toast.LENGTH_SHORT);
-                                t.show();
+                                Toast.makeText(activity, "切换引擎为: " + engineLabel, Toast.LENGTH_SHORT).show();
                                 // 回调传递
                                 activity.tts.setOnUtteranceProgressListener(new UtteranceListener(activity));
                                 activity.currentEngine = engine;

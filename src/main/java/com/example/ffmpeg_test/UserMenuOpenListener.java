@@ -22,9 +22,7 @@ public final class UserMenuOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UserListAdapter.Callback callback = this.owner.callback;
-        int i = this.position;
-        UserListActivity activity = (UserListActivity) callback;
+        UserListActivity activity = (UserListActivity) this.owner.callback;
         Objects.requireNonNull(activity);
         ListMenuDialog listMenuDialog = new ListMenuDialog(activity, null);
         ArrayList<MenuAdapter.ActionItem> menuItems = new ArrayList<>();
@@ -40,7 +38,7 @@ public final class UserMenuOpenListener implements View.OnClickListener {
         if (menuItems.size() > 0) {
             listMenuDialog.setMenuItems(menuItems);
             listMenuDialog.setSize(160.0f, menuItems.size() * 45.5f);
-            listMenuDialog.listener = new UserMenuItemListener(activity, listMenuDialog, i);
+            listMenuDialog.listener = new UserMenuItemListener(activity, listMenuDialog, this.position);
             listMenuDialog.showAsDropDown(view);
         }
     }

@@ -2,8 +2,6 @@ package com.example.ffmpeg_test;
 
 import java.io.File;
 
-import player.PlayerController;
-
 public final class WaveLoadRunnable implements Runnable {
     public final MainActivity activity;
     public final File file;
@@ -26,11 +24,9 @@ public final class WaveLoadRunnable implements Runnable {
         activity.player.waveView.setType(1);
         activity.player.waveView.setData(data);
         activity.player.waveView.setDuration(activity.duration);
-        PlayerController player = activity.player;
-        WaveView waveView = player.waveView;
         // The cursor is reset whenever a new lyric list is attached.
-        waveView.lines = player.lyrics.getLines();
-        waveView.cursor = 0;
+        activity.player.waveView.lines = activity.player.lyrics.getLines();
+        activity.player.waveView.cursor = 0;
         activity.player.waveView.setPosition(position);
         // postInvalidate can be called from any thread.
         activity.player.waveView.postInvalidate();
