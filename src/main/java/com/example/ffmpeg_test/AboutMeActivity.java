@@ -37,7 +37,7 @@ public class AboutMeActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        FileRepository.store().setSetting("last_remote_version", version);
+                        FileRepository.getInstance().setSetting("last_remote_version", version);
                         update.setText("最新版本: " + version + " (长按下载更新)");
                     }
                 });
@@ -57,13 +57,13 @@ public class AboutMeActivity extends Activity {
     public final class DownloadTask extends Thread {
         @Override
         public final void run() {
-            String name = FileRepository.store().getString("last_remote_version") + ".apk";
+            String name = FileRepository.getInstance().getSetting("last_remote_version") + ".apk";
             final File file = new File(MediaUtils.getDir("download"), name);
             try {
-                URLConnection connection = new URL(FileRepository.store().getServerUrl() + "/download/" + name).openConnection();
+                URLConnection connection = new URL(FileRepository.getInstance().getServerUrl() + "/download/" + name).openConnection();
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                     long total = connection.getContentLengthLong();
-                    FileRepository.store().setSetting("last_download_total", "" + total);
+                    FileRepository.getInstance().setSetting("last_download_total", "" + total);
                     byte[] buffer = new byte[4096];
                     long done = 0;
                     for (int n; (n = in.read(buffer)) > 0; ) {

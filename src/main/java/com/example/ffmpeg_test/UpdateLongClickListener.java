@@ -23,11 +23,11 @@ public final class UpdateLongClickListener implements View.OnLongClickListener {
         boolean consumed;
         // The view is disabled at once and is not re-enabled anywhere in this method.
         this.view.setEnabled(false);
-        String lastVersion = FileRepository.store().getString("last_remote_version");
+        String lastVersion = FileRepository.getInstance().getSetting("last_remote_version");
         File apkFile = new File(MediaUtils.getDir("download"), lastVersion + ".apk");
         if (apkFile.exists()) {
             long size = apkFile.length();
-            long total = FileRepository.store().getLong("last_download_total");
+            long total = FileRepository.getInstance().getLong("last_download_total");
             // A matching stored total means the earlier download finished. A partial file is
             // deleted, so the download starts over.
             if (size == total) {

@@ -55,7 +55,7 @@ public class AboutMeActivityTest {
         assertEquals(100, ((ProgressBar) a.findViewById(R.id.download_update_process)).getProgress());
         assertEquals("已下载 100%", text(R.id.download_update_tip));
         assertEquals(10000, apk.length());
-        assertEquals(10000, FileRepository.store().getLong("last_download_total"));
+        assertEquals(10000, FileRepository.getInstance().getLong("last_download_total"));
         Intent install = shadowOf(a).getNextStartedActivity();
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -63,7 +63,7 @@ public class AboutMeActivityTest {
 
     void earlier(int size) throws Exception {
         new FileOutputStream(apk).write(new byte[size]);
-        FileRepository.store().setSetting("last_download_total", "10000");
+        FileRepository.getInstance().setSetting("last_download_total", "10000");
     }
 
     @Test
@@ -91,7 +91,7 @@ public class AboutMeActivityTest {
 
     @Test
     public void failedDownloadSaysSoAndInstallsNothing() throws Exception {
-        FileRepository.store().setSetting("server_url", "http://127.0.0.1:1");
+        FileRepository.getInstance().setSetting("server_url", "http://127.0.0.1:1");
         press();
         UserListActivityTest.await(() -> text(R.id.download_update_tip).startsWith("下载失败: "));
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -94,20 +94,12 @@ public final class FileRepository {
         return instance;
     }
 
-    public static FileRepository store() {
-        return getInstance();
-    }
-
     public final void setSetting(String key, String value) {
         settings.edit().putString(key, value).apply();
     }
 
     public final String getSetting(String key) {
         return settings.getString(key, "");
-    }
-
-    public final String getString(String key) {
-        return getSetting(key);
     }
 
     /**
