@@ -14,7 +14,7 @@ import com.example.ffmpeg_test.Util.MediaUtils;
 import java.util.WeakHashMap;
 
 import listeners.ActionClickListener;
-import listeners.ItemClickListener;
+import listeners.NegativeClickListener;
 
 // 通用对话框基类
 public class BaseDialog extends Dialog {
@@ -98,7 +98,7 @@ public class BaseDialog extends Dialog {
     public final void bindLongClickAction(int buttonId, final ButtonActionListener listener) {
         View button = findViewById(buttonId);
         if (button != null) {
-            button.setOnClickListener(new ItemClickListener(listener, 3));
+            button.setOnClickListener(new NegativeClickListener(listener, 3));
             button.setOnLongClickListener(new ActionLongClickListener(listener, 1));
         }
     }

@@ -7,11 +7,11 @@ import app.ui.BaseDialog;
 /**
  * A plain click on a long-press button runs its negative action.
  */
-public final class ItemClickListener implements View.OnClickListener {
+public final class NegativeClickListener implements View.OnClickListener {
     public final BaseDialog.ButtonActionListener listener;
     public final int kind;
 
-    public ItemClickListener(BaseDialog.ButtonActionListener listener, int kind) {
+    public NegativeClickListener(BaseDialog.ButtonActionListener listener, int kind) {
         this.listener = listener;
         this.kind = kind;
     }
