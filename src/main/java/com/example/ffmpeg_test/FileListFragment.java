@@ -99,7 +99,6 @@ public final class FileListFragment extends Fragment implements FileListAdapter.
 
         this.adapter.listener = this; // Register listener
         this.repository = FileRepository.getInstance();
-        this.repository.getSetting("last_file");
 
         // Load file list based on mode
         LinkedList<String> paths = new LinkedList<>();
@@ -222,7 +221,7 @@ public final class FileListFragment extends Fragment implements FileListAdapter.
 
             Switch gotoPlaySwitch = dialog.findViewById(R.id.switch_goto_play);
             if (gotoPlaySwitch != null) {
-                gotoPlaySwitch.setVisibility(android.view.View.VISIBLE);
+                gotoPlaySwitch.setVisibility(View.VISIBLE);
             }
 
             partAdapter.listener = new PartPlayListener(this, partAdapter, item, gotoPlaySwitch);
@@ -251,7 +250,7 @@ public final class FileListFragment extends Fragment implements FileListAdapter.
 
             Switch gotoPlaySwitch = dialog.findViewById(R.id.switch_goto_play);
             if (gotoPlaySwitch != null) {
-                gotoPlaySwitch.setVisibility(android.view.View.VISIBLE);
+                gotoPlaySwitch.setVisibility(View.VISIBLE);
             }
 
             partAdapter.listener = new SegmentMarkListener(this, partAdapter, item, gotoPlaySwitch);

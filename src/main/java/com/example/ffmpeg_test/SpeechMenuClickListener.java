@@ -19,7 +19,7 @@ import handler.UtteranceListener;
  * Shows a two-item popup (settings, switch engine) under the clicked view. Each item's action tag
  * picks the branch taken on click.
  */
-public final class SpeechMenuClickListener implements android.view.View.OnClickListener {
+public final class SpeechMenuClickListener implements View.OnClickListener {
     // 顶部菜单 点击显示弹出窗口
     @Override
     public final void onClick(View v) {
